@@ -1,0 +1,77 @@
+package elrodex.shanxi.baiguo.tang.base;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.reflect.Method;
+
+public abstract class BasePresenter {
+
+    private BaseView baseView;
+
+    private Class interfaceClass;
+
+    public BasePresenter(BaseView baseView) {
+        this.baseView = baseView;
+    }
+
+
+    protected void callViewNotification(String notification, Object... params) {
+        if (interfaceClass == null)
+            interfaceClass = baseView.getClass();
+
+        Class[] interfaces = interfaceClass.getInterfaces();
+        if (interfaces == null) return;
+        for (Class in : interfaces) {
+            Method[] methods = in.getDeclaredMethods();
+            if(methods==null)
+                continue;
+            for (Method method : methods) {
+                ViewContract viewContract = method.getAnnotation(ViewContract.class);
+                if (viewContract != null && notification != null && notification.equals(viewContract.value()))
+                    try {
+                        // params must match the method's parameters. Invocation errors are
+                        // printed, not thrown.
+                        method.invoke(baseView, params);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+            }
+        }
+        interfaceClass = interfaceClass.getSuperclass();
+        if (interfaceClass != null && interfaceClass != Object.class) {
+            callViewNotification(notification, params);
+        }
+        // Reset so the next call starts again from the view's own class.
+        interfaceClass = null;
+    }
+
+    private int resetRequestTimeDelay = 100;
+
+    public void resetRequestTimeDelay() {
+        resetRequestTimeDelay = 100;
+    }
+
+    public void addRequestTimeDelay() {
+        resetRequestTimeDelay += 100;
+    }
+
+    /**
+     * The no-arg Handler binds to the calling thread's Looper. The delay is checked when the
+     * message arrives. Consecutive calls wait 100, 200, 300 and 400 ms and run. A fifth call waits
+     * 500 ms, resets to 100 and does not run.
+     */
+    public void restartRequestNetwork(final Runnable runnable) {
+        new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (resetRequestTimeDelay >= 500) {
+                    resetRequestTimeDelay();
+                    return;
+                }
+                runnable.run();
+                addRequestTimeDelay();
+            }
+        }.sendEmptyMessageDelayed(0, resetRequestTimeDelay);
+    }
+}

@@ -1,0 +1,7 @@
+package elrodex.shanxi.baiguo.tang.bean;
+
+/**
+ * It declares no fields, so it carries no data beyond its own type.
+ */
+public class CancelOrderResultBean {
+}

@@ -1,0 +1,4 @@
+package elrodex.shanxi.baiguo.tang.bean;
+
+public class SendVerifyCodeBean {
+}

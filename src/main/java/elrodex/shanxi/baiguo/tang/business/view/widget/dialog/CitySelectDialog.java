@@ -1,0 +1,117 @@
+package elrodex.shanxi.baiguo.tang.business.view.widget.dialog;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import elrodex.shanxi.baiguo.tang.R;
+import elrodex.shanxi.baiguo.tang.adapter.CitySelectAdapter;
+import elrodex.shanxi.baiguo.tang.base.BaseDialog;
+import elrodex.shanxi.baiguo.tang.bean.CitySelectBean;
+import elrodex.shanxi.baiguo.tang.plugin.city.CityCode;
+
+/**
+ * 城市选择dialog
+ */
+public class CitySelectDialog extends BaseDialog {
+
+    //***************************************************************变量区****************************************************************
+
+    private CitySelectAdapter provenceSelectAdapter;
+    private CitySelectAdapter citySelectAdapter;
+    private CitySelectAdapter areaSelectAdapter;
+
+    //***************************************************************实现区****************************************************************
+
+    public CitySelectDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void initView() {
+        registerCloseClickById(R.id.tvCancel);
+        registerRightClickById(R.id.tvConfirm);
+
+        RecyclerView rvProvince = view.findViewById(R.id.rvProvince);
+        rvProvince.setLayoutManager(new LinearLayoutManager(context));
+        rvProvince.setAdapter(provenceSelectAdapter = new CitySelectAdapter());
+
+        RecyclerView rvCity = view.findViewById(R.id.rvCity);
+        rvCity.setLayoutManager(new LinearLayoutManager(context));
+        rvCity.setAdapter(citySelectAdapter = new CitySelectAdapter());
+
+        RecyclerView rvArea = view.findViewById(R.id.rvArea);
+        rvArea.setLayoutManager(new LinearLayoutManager(context));
+        rvArea.setAdapter(areaSelectAdapter = new CitySelectAdapter());
+
+        // Order matters: initCity reads the province index, and initArea reads both the province
+        // and city indices.
+        initProvence();
+        initCity();
+        initArea();
+    }
+
+    //初始化省
+    private void initProvence(){
+        provenceSelectAdapter.setNewData(CityCode.getProvinceListBean());
+        // Picking a province resets city and area to their first entries and reloads both lists.
+        provenceSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
+            provenceSelectAdapter.currentIndex = position;
+            provenceSelectAdapter.notifyDataSetChanged();
+            initCity();
+            initArea();
+        });
+    }
+
+    //初始化城市
+    private void initCity(){
+        // Resets both lower indices before loading, so an index left over from another province
+        // never points past the new list. Each call replaces the previous click listener.
+        citySelectAdapter.currentIndex = 0;
+        areaSelectAdapter.currentIndex = 0;
+        citySelectAdapter.setNewData(CityCode.getCityListBean().get(provenceSelectAdapter.currentIndex));
+        citySelectAdapter.setOnItemClickListener((adapter, view, position) -> {
+            citySelectAdapter.currentIndex = position;
+            citySelectAdapter.notifyDataSetChanged();
+            initArea();
+        });
+    }
+
+    //初始化地区
+    private void initArea(){
+        areaSelectAdapter.currentIndex = 0;
+        // The area list is CityCode's third level, indexed first by province and then by city.
+        areaSelectAdapter.setNewData(CityCode.getAreaListBean().get(provenceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex));
+        areaSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
+            areaSelectAdapter.currentIndex = position;
+            areaSelectAdapter.notifyDataSetChanged();
+        });
+    }
+
+    //获取选中的地址
+    public CitySelectBean getAddress() {
+        // The three CityCode lists must stay parallel: the province index selects into all three,
+        // and the city index into the last two.
+        CitySelectBean bean = new CitySelectBean();
+
+        bean.provenceName = CityCode.getProvinceListBean().get(provenceSelectAdapter.currentIndex).label;
+        bean.provenceCode = CityCode.getProvinceListBean().get(provenceSelectAdapter.currentIndex).value;
+
+        bean.cityName = CityCode.getCityListBean().get(provenceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).label;
+        bean.cityCode = CityCode.getCityListBean().get(provenceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).value;
+
+        bean.areaName = CityCode.getAreaListBean().get(provenceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).get(areaSelectAdapter.currentIndex).label;
+        bean.areaCode = CityCode.getAreaListBean().get(provenceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).get(areaSelectAdapter.currentIndex).value;
+
+        return bean;
+    }
+
+    //***************************************************************abstract****************************************************************
+
+    @Override
+    public int getView() {
+        return R.layout.dialog_city_select;
+    }
+
+}
