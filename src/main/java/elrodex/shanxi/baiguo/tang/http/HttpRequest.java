@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -40,7 +41,7 @@ public class HttpRequest implements BaseView {
      * @param map            参数
      * @param callbackResult 请求结果
      */
-    public static void get(String action, HashMap<String, Object> map, CallbackResult callbackResult) {
+    public static void get(String action, Map<String, Object> map, CallbackResult callbackResult) {
 
         // Plain concatenation. host ends in "/", so action must not start with one: "bd/banner"
         // gives host + "bd/banner".
@@ -100,7 +101,7 @@ public class HttpRequest implements BaseView {
         requestForResult(request, callbackResult);
     }
 
-    public static void put(String action, HashMap<String, Object> map, CallbackResult callbackResult) {
+    public static void put(String action, Map<String, Object> map, CallbackResult callbackResult) {
 
         String host = HttpURL.host + action;
 

@@ -8,7 +8,7 @@ public class HttpURL {
     /**
      * host
      */
-    public final static String host = "https://api.shop.example/h5/";
+    public final static String host = System.getProperty("shop.host", "https://api.shop.example/h5/");
 
     /**
      * 登录

@@ -38,7 +38,7 @@ public interface AccountContract {
         @ViewContract(isCheckPhone)
         void isCheckPhone(BaseBean<Integer> checkPhoneResult);
 
-        @ViewContract(loginResult)
+        @ViewContract(View.loginResult)
         void loginResult(BaseBean<LoginResultBean> loginResult);
 
         /**
@@ -60,7 +60,7 @@ public interface AccountContract {
          * LoginView declares the same key with the same parameter type. Keep the two signatures in
          * step so one key keeps one payload shape.
          */
-        @ViewContract(loginResult)
+        @ViewContract(View.loginResult)
         void loginResult(BaseBean<LoginResultBean> loginResult);
     }
 

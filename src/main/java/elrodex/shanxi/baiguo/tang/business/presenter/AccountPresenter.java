@@ -35,6 +35,7 @@ import elrodex.shanxi.baiguo.tang.bean.UploadBean;
 import elrodex.shanxi.baiguo.tang.bean.UserInfoResultBean;
 import elrodex.shanxi.baiguo.tang.http.CallbackResult;
 import elrodex.shanxi.baiguo.tang.http.HttpRequest;
+import elrodex.shanxi.baiguo.tang.http.HttpURL;
 import elrodex.shanxi.baiguo.tang.utils.RASUtils;
 import elrodex.shanxi.baiguo.tang.utils.SharePreferenceUtils;
 import elrodex.shanxi.baiguo.tang.utils.StringUtils;
@@ -361,7 +362,7 @@ public class AccountPresenter extends BasePresenter {
                 .build();
         Request request = new Request.Builder()
                 .headers(HttpRequest.createHeader())
-                .url("https://api.shop.example/shop-h5/sys/file/upload")
+                .url(HttpURL.host.replace("/h5/", "/shop-h5/") + "sys/file/upload")
                 .post(requestBody)
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient();

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import elrodex.shanxi.baiguo.tang.R;
-import elrodex.shanxi.baiguo.tang.adapter.MyFragmentAdapter;
+import elrodex.shanxi.baiguo.tang.adapter.ViewPagerFragmentAdapter;
 import elrodex.shanxi.baiguo.tang.base.BaseActivity;
 import elrodex.shanxi.baiguo.tang.bean.QuantityBean;
 import elrodex.shanxi.baiguo.tang.business.contract.QuantityContract;
@@ -81,7 +81,7 @@ public class MyVipActivity extends BaseActivity<CustomTitleView> implements Quan
             fragmentList.add(myOrderViewPagerFragment);
         }
 
-        viewPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), titleList, fragmentList));
+        viewPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), titleList, fragmentList));
         // No tab is selected explicitly, so the pager opens on the first page.
         slidingTabLayout.setViewPager(viewPager);
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import elrodex.shanxi.baiguo.tang.R;
-import elrodex.shanxi.baiguo.tang.adapter.MyFragmentAdapter;
+import elrodex.shanxi.baiguo.tang.adapter.ViewPagerFragmentAdapter;
 import elrodex.shanxi.baiguo.tang.base.BaseActivity;
 import elrodex.shanxi.baiguo.tang.bean.PromotionFeeBean;
 import elrodex.shanxi.baiguo.tang.business.contract.QuantityContract;
@@ -83,7 +83,7 @@ public class ProfitActivity extends BaseActivity<CustomTitleView> implements Qua
         fragmentArrayList.add(new ProfitDetailsFragment());
         // Each success call builds a new adapter with fresh fragments, so a repeated call replaces
         // both pages.
-        viewPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), stringList, fragmentArrayList));
+        viewPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), stringList, fragmentArrayList));
         slidingTabLayout.setViewPager(viewPager);
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import elrodex.shanxi.baiguo.tang.R;
-import elrodex.shanxi.baiguo.tang.adapter.MyFragmentAdapter;
+import elrodex.shanxi.baiguo.tang.adapter.ViewPagerFragmentAdapter;
 import elrodex.shanxi.baiguo.tang.base.BaseActivity;
 import elrodex.shanxi.baiguo.tang.business.view.fragment.ProfitDetailsDetailsFragment;
 import elrodex.shanxi.baiguo.tang.business.view.widget.title.CustomTitleView;
@@ -75,7 +75,7 @@ public class ProfitDetailsActivity extends BaseActivity<CustomTitleView> {
                 tvSettledAmount.setText("已结算：￥" + PriceHelper.getPriceTo2f(retailProfitBean.settledAmount));
             });
         }
-        viewPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), stringList, fragmentArrayList));
+        viewPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), stringList, fragmentArrayList));
         slidingTabLayout.setViewPager(viewPager);
     }
 }
