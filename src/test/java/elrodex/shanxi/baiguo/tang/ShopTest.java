@@ -18,7 +18,19 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import elrodex.shanxi.baiguo.tang.bean.LoginResultBean;
+import elrodex.shanxi.baiguo.tang.http.HttpURL;
+import elrodex.shanxi.baiguo.tang.utils.SharePreferenceUtils;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import stubserver.ShopServer;
 import stubserver.TestServer;
@@ -44,6 +56,36 @@ public abstract class ShopTest {
     }
 
     protected static final ShopServer server = TestServer.SERVER;
+    private static final AtomicInteger phones = new AtomicInteger((int) (System.currentTimeMillis() % 100000) * 1000);
+
+    /** A phone number no user has yet. */
+    protected static String newPhone() {
+        return String.format("139%08d", phones.incrementAndGet());
+    }
+
+    /** Registers a new user under the seeded inviter SHOP01 and logs in, stored as the app stores a login. */
+    protected static LoginResultBean login() {
+        String phone = newPhone();
+        post("user/reg/vcode", "{\"telephone\":\"" + phone + "\"}", null);
+        post("user/registe", "{\"mobile\":\"" + phone + "\",\"validateCode\":\"" + server.store().code(phone, "reg")
+                + "\",\"password\":\"x\",\"inviterCode\":\"SHOP01\"}", null);
+        LoginResultBean user = new Gson().fromJson(post("user/login",
+                "{\"mobile\":\"" + phone + "\",\"password\":\"x\",\"loginType\":20}", null).get("data"), LoginResultBean.class);
+        SharePreferenceUtils.saveUserInfo(user);
+        return user;
+    }
+
+    /** A request to the server as the app sends it; returns the envelope. */
+    protected static JsonObject post(String path, String json, String token) {
+        Request.Builder request = new Request.Builder().url(HttpURL.host + path).header("platform", "2")
+                .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json));
+        if (token != null) request.header("token", token);
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Before
     public void resetToasts() {
