@@ -37,7 +37,7 @@ public class ShopServer {
         route("*POST user/find-pwd/check-vcode", c -> s.checkReset(c.b));
         route("*POST user/find-pwd/set-pwd", c -> s.resetPassword(c.b));
         route("*POST user/registe", c -> s.register(c.b));
-        route("GET user/check/mobile", c -> 1);
+        route("GET user/check/mobile", c -> s.checked.contains(c.u.telephone) ? 1 : 0);
         route("GET sys/user", c -> s.userInfo(c.u));
         route("PUT sys/user", c -> s.updateUser(c.u, c.b));
         route("GET sys/user/accountInfo", c -> s.accountInfo(c.u));

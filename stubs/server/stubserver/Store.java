@@ -48,6 +48,8 @@ public class Store {
     final Map<String, User> tokens = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
     final Map<String, String> resetTokens = new HashMap<>();
+    /** Phones proven by an SMS code (register, code login, reset); E8 answers 0 for any other, e.g. a seeded account. */
+    final Set<String> checked = new HashSet<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<Integer, Pack> packs = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
@@ -117,6 +119,17 @@ public class Store {
         w.rejectReason = paid ? null : reason;
     }
 
+    /** The back office books star beans by hand: a negative amount is a debit (opType 2). */
+    public synchronized void book(String phone, int amount, String remark) {
+        bean(users.get(phone), Math.abs(amount), remark);
+        if (amount < 0) users.get(phone).beans.get(0).opType = 2;
+    }
+
+    /** The back office sets a member's level (0 会员, 1 K1, 2 K2, 3 合伙人). */
+    public synchronized void level(String phone, int levelId) {
+        users.get(phone).levelId = levelId;
+    }
+
     // ---- accounts (E1–E12)
 
     synchronized User user(String token) {
@@ -142,6 +155,7 @@ public class Store {
         Code c = codes.get(purpose + ":" + phone);
         if (c == null || !c.code.equals(code) || now() - c.at > 10 * 60_000L) throw no("验证码错误或已过期");
         codes.remove(purpose + ":" + phone);
+        checked.add(phone);
     }
 
     Object login(JsonObject b) {
@@ -525,9 +539,11 @@ public class Store {
         return null;
     }
 
-    Object videos(User u, String taskId) {
-        Task t = task(taskId);
-        UserTask ut = current(u, t);
+    /** The videos of the user's take of a task (the app asks by userTaskId), or of a task by its id. */
+    Object videos(User u, String id) {
+        UserTask taken = u.tasks.stream().filter(x -> x.userTaskId.equals(id)).findFirst().orElse(null);
+        Task t = task(taken != null ? taken.taskId : id);
+        UserTask ut = taken != null ? taken : current(u, t);
         List<Object> r = new ArrayList<>();
         for (Video v : t.videos) {
             r.add(m("watchTime", v.seconds, "userTaskId", ut == null ? null : ut.userTaskId, "taskId", t.id,

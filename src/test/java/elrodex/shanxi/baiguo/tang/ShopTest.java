@@ -75,6 +75,16 @@ public abstract class ShopTest {
         return user;
     }
 
+    /** Registers a new user with the given inviter code and logs in, without storing the login. */
+    protected static LoginResultBean member(String inviterCode) {
+        String phone = newPhone();
+        post("user/reg/vcode", "{\"telephone\":\"" + phone + "\"}", null);
+        post("user/registe", "{\"mobile\":\"" + phone + "\",\"validateCode\":\"" + server.store().code(phone, "reg")
+                + "\",\"password\":\"x\",\"inviterCode\":\"" + inviterCode + "\"}", null);
+        return new Gson().fromJson(post("user/login",
+                "{\"mobile\":\"" + phone + "\",\"password\":\"x\",\"loginType\":20}", null).get("data"), LoginResultBean.class);
+    }
+
     /** A request to the server as the app sends it; returns the envelope. */
     protected static JsonObject post(String path, String json, String token) {
         Request.Builder request = new Request.Builder().url(HttpURL.host + path).header("platform", "2")
@@ -130,6 +140,10 @@ public abstract class ShopTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     protected static void click(Activity activity, int id) {

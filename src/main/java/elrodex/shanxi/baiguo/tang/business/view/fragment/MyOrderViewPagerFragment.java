@@ -139,9 +139,10 @@ public class MyOrderViewPagerFragment extends BaseFragment<BaseTitleView> implem
         } else {
             rvList.setVisibility(View.VISIBLE);
             llISNot.setVisibility(View.GONE);
-            // The first response becomes the accumulator. Later pages are appended to its records
-            // list, which the adapter is then given again.
-            if (this.bean == null) {
+            // A page-1 response becomes the accumulator, so two reloads in flight (the refresh
+            // event and the tab rebuild) do not list the orders twice. Later pages are appended to
+            // its records list, which the adapter is then given again.
+            if (this.bean == null || page == 1) {
                 this.bean = bean;
             } else {
                 this.bean.records.addAll(bean.records);

@@ -1,0 +1,158 @@
+package elrodex.shanxi.baiguo.tang;
+
+import android.content.ContentUris;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.m7.imkfsdk.KfStartHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+
+import elrodex.shanxi.baiguo.tang.adapter.MsgAdapter;
+import elrodex.shanxi.baiguo.tang.adapter.SharePagerAdapter2;
+import elrodex.shanxi.baiguo.tang.bean.LoginResultBean;
+import elrodex.shanxi.baiguo.tang.business.view.activity.GoodsDetailsActivity;
+import elrodex.shanxi.baiguo.tang.business.view.activity.LoginActivity;
+import elrodex.shanxi.baiguo.tang.business.view.activity.MainActivity;
+import elrodex.shanxi.baiguo.tang.business.view.activity.Msg2Activity;
+import elrodex.shanxi.baiguo.tang.business.view.activity.Msg2DetailsActivity;
+import elrodex.shanxi.baiguo.tang.business.view.activity.MsgActivity;
+import elrodex.shanxi.baiguo.tang.business.view.activity.MsgDetailsActivity;
+import elrodex.shanxi.baiguo.tang.business.view.activity.ShareActivity;
+import elrodex.shanxi.baiguo.tang.business.view.fragment.MineFragment;
+import elrodex.shanxi.baiguo.tang.utils.SharePreferenceUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J34 share poster, J36 announcements, J37 my messages, J38 customer service. */
+public class ShareMsgTest extends ShopTest {
+
+    @Test
+    public void postersShowSaveAndShare() {
+        login();
+        ShareActivity activity = start(ShareActivity.class);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        waitUntil("posters", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        SharePagerAdapter2 adapter = (SharePagerAdapter2) pager.getAdapter();
+        waitUntil("poster images", () -> adapter.images.size() == 2
+                && adapter.images.stream().allMatch(i -> i.getDrawable() != null));
+
+        ShadowContentResolver gallery = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        gallery.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+        click(activity, R.id.tvSave);
+        waitForToast("图片已保存到相册");
+        assertEquals("image/jpeg", gallery.getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
+        assertEquals(160, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getHeight()); // poster.png, the first
+        click(activity, R.id.tvShare);
+        waitForToast("您还没有安装微信");
+    }
+
+    @Test
+    public void noticeListAndNoticePage() {
+        login();
+        MsgActivity activity = start(MsgActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        waitUntil("notices", () -> rows(list) == 2);
+        assertEquals("会员积分规则调整", row(list, 0, R.id.tvTitle));
+        assertEquals("商城上线公告", row(list, 1, R.id.tvTitle));
+        assertEquals(LoadMoreStatus.End, ((MsgAdapter) list.getAdapter()).getLoadMoreModule().getLoadMoreStatus());
+
+        rowView(list, 1).performClick();
+        Intent intent = nextStarted(activity);
+        assertEquals(1, intent.getIntExtra("id", 0));
+        MsgDetailsActivity details = start(MsgDetailsActivity.class, intent);
+        WebView web = details.findViewById(R.id.webView);
+        waitUntil("notice page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("新人注册即送优惠券"));
+    }
+
+    @Test
+    public void orderCancelMessagesAndTheirOrder() {
+        LoginResultBean user = login();
+        String[] orders = new String[2];
+        for (int i = 0; i < 2; i++) {
+            post("order/order-header/purchase", "{\"areaId\":\"440305000000\",\"detailAddress\":\"科技园1号\",\"phone\":\"13900000000\","
+                    + "\"receiver\":\"张三\",\"orderType\":1,\"preferentialAmount\":\"0\",\"productFormList\":[{\"productId\":"
+                    + (i == 0 ? "101,\"productSkuId\":10102,\"quantity\":2" : "102,\"productSkuId\":10201,\"quantity\":1") + "}]}", user.token);
+            orders[i] = server.store().lastOrderId(user.telephone);
+            server.store().cancel(orders[i], i == 0 ? "不想要了" : "地址填错");
+        }
+
+        GoodsDetailsActivity goods = goodsDetails();
+        click(goods, R.id.ivMsg);
+        Msg2Activity activity = start(Msg2Activity.class, nextStarted(goods));
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        waitUntil("messages", () -> rows(list) == 2);
+        assertEquals(orders[1], row(list, 0, R.id.tvOrderId));
+        assertEquals("地址填错", row(list, 0, R.id.tvCancelReason));
+        assertEquals("红富士苹果", row(list, 1, R.id.tvProductName));
+        assertEquals("您的订单 " + orders[0] + " 已取消", row(list, 1, R.id.tvTitle));
+
+        rowView(list, 1).findViewById(R.id.cardView).performClick();
+        Msg2DetailsActivity details = start(Msg2DetailsActivity.class, nextStarted(activity));
+        waitUntil("order details", () -> text(details, R.id.tvGoodsName).equals("红富士苹果"));
+        assertEquals("2", text(details, R.id.tvCount));
+        assertEquals("￥52.00", text(details, R.id.tvPrice));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.llCancelTime).getVisibility());
+    }
+
+    @Test
+    public void serviceChatFromMineAndGoodsDetails() {
+        LoginResultBean user = login();
+        MainActivity main = start(MainActivity.class);
+        View mine = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) mine = f.getView();
+        KfStartHelper.lastChat = null;
+        mine.findViewById(R.id.ivService).performClick();
+        assertEquals(user.telephone, KfStartHelper.lastChat.userName);
+        assertEquals(String.valueOf(user.userId), KfStartHelper.lastChat.userId);
+
+        GoodsDetailsActivity goods = goodsDetails();
+        KfStartHelper.lastChat = null;
+        click(goods, R.id.llService);
+        assertEquals(user.telephone, KfStartHelper.lastChat.userName);
+
+        SharePreferenceUtils.saveUserInfo(null);
+        KfStartHelper.lastChat = null;
+        click(goods, R.id.llService);
+        assertEquals(LoginActivity.class.getName(), nextStarted(goods).getComponent().getClassName());
+        assertEquals(null, KfStartHelper.lastChat);
+    }
+
+    private static GoodsDetailsActivity goodsDetails() {
+        return start(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", 101));
+    }
+
+    private static int rows(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static View rowView(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) rowView(list, position).findViewById(id)).getText().toString();
+    }
+}
