@@ -58,9 +58,9 @@ public class AddressTest extends ShopTest {
 
         list = start(ReceiveAddressListActivity.class, addresses(false));
         RecyclerView rows = listed(list, 2);
-        assertEquals("山西省太原市迎泽大街1号", row(rows, 0, R.id.tvShippingAddress));
-        assertEquals("李", row(rows, 0, R.id.tvSimpleName));
-        assertEquals("广东省深圳市南山区科技园2号", row(rows, 1, R.id.tvShippingAddress));
+        assertEquals("山西省太原市迎泽大街1号", rowText(rows, 0, R.id.tvShippingAddress));
+        assertEquals("李", rowText(rows, 0, R.id.tvSimpleName));
+        assertEquals("广东省深圳市南山区科技园2号", rowText(rows, 1, R.id.tvShippingAddress));
         assertTrue(isDefault(rows, 0) && !isDefault(rows, 1));
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivEditAddress).performClick();
         ReceiveAddressEditActivity edit = start(ReceiveAddressEditActivity.class, nextStarted(list));
@@ -70,7 +70,7 @@ public class AddressTest extends ShopTest {
         click(edit, R.id.tvSave);
         waitForToast("操作成功");
         RecyclerView edited = listed(start(ReceiveAddressListActivity.class, addresses(false)), 2);
-        assertEquals("韩梅", row(edited, 1, R.id.tvReceiveName));
+        assertEquals("韩梅", rowText(edited, 1, R.id.tvReceiveName));
         assertTrue(!isDefault(edited, 0) && isDefault(edited, 1));
 
         BuyBean buy = new BuyBean();
@@ -88,7 +88,7 @@ public class AddressTest extends ShopTest {
         click(order, R.id.addressCardView);
         ReceiveAddressListActivity select = start(ReceiveAddressListActivity.class, nextStarted(order));
         RecyclerView choices = listed(select, 2);
-        row(choices, 0, R.id.tvReceiveName);
+        rowText(choices, 0, R.id.tvReceiveName);
         choices.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(select.isFinishing());
@@ -100,7 +100,7 @@ public class AddressTest extends ShopTest {
         click(delete, R.id.tvDelete);
         waitForToast("操作成功");
         RecyclerView left = listed(start(ReceiveAddressListActivity.class, addresses(false)), 1);
-        assertEquals("韩梅", row(left, 0, R.id.tvReceiveName));
+        assertEquals("韩梅", rowText(left, 0, R.id.tvReceiveName));
     }
 
     @Test
@@ -139,8 +139,8 @@ public class AddressTest extends ShopTest {
 
         BankCardListActivity cards = start(BankCardListActivity.class);
         RecyclerView rows = listed(cards, 2);
-        assertEquals("招", row(rows, 1, R.id.tvSimpleName));
-        assertEquals("山西省-太原市-小店区", row(rows, 1, R.id.tvAddress));
+        assertEquals("招", rowText(rows, 1, R.id.tvSimpleName));
+        assertEquals("山西省-太原市-小店区", rowText(rows, 1, R.id.tvAddress));
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivEditAddress).performClick();
         AddBankCardActivity edit = start(AddBankCardActivity.class, nextStarted(cards));
         assertEquals("6225000033334444", text(edit, R.id.etCardNo));
@@ -154,7 +154,7 @@ public class AddressTest extends ShopTest {
 
         BankCardListActivity left = start(BankCardListActivity.class);
         RecyclerView leftRows = listed(left, 1);
-        assertEquals("13900000005", row(leftRows, 0, R.id.tvPhone));
+        assertEquals("13900000005", rowText(leftRows, 0, R.id.tvPhone));
         leftRows.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(left.isFinishing());
@@ -174,20 +174,7 @@ public class AddressTest extends ShopTest {
         return list;
     }
 
-    private static String row(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     private static boolean isDefault(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvDefault).getVisibility() == View.VISIBLE;
-    }
-
-    /** Taps a row of one of the dialog's lists, as a user picks a province, city, district or bank. */
-    private static void pick(Dialog dialog, int listId, int position) {
-        RecyclerView list = dialog.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 360, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -78,15 +78,15 @@ public class EarningsTest extends ShopTest {
         waitUntil("statement", () -> count(months) == 1);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), text(statement, R.id.tvDate));
         assertEquals("￥27.18", text(statement, R.id.tvBillAmount));
-        assertEquals("￥27.18", row(months, 0, R.id.tvMoney));
-        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), row(months, 0, R.id.tvTime));
+        assertEquals("￥27.18", rowText(months, 0, R.id.tvMoney));
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), rowText(months, 0, R.id.tvTime));
         months.findViewHolderForAdapterPosition(0).itemView.performClick();
         PromotionListActivity entries = start(PromotionListActivity.class, nextStarted(profit));
         RecyclerView list = entries.findViewById(R.id.rvList);
         waitUntil("promotion entries", () -> count(list) == 4);
-        assertEquals("订单佣金 " + settled, row(list, 0, R.id.tvRemark));
-        assertEquals("+￥3.59", row(list, 0, R.id.tvMoney));
-        assertEquals("+￥10.00", row(list, 3, R.id.tvMoney));
+        assertEquals("订单佣金 " + settled, rowText(list, 0, R.id.tvRemark));
+        assertEquals("+￥3.59", rowText(list, 0, R.id.tvMoney));
+        assertEquals("+￥10.00", rowText(list, 3, R.id.tvMoney));
 
         statement.findViewById(R.id.rlSelectYear).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -105,9 +105,9 @@ public class EarningsTest extends ShopTest {
         assertEquals("￥7.18", text(retail, R.id.tvRetailAccount));
         assertEquals("未结算：￥3.59", text(retail, R.id.tvUnsettledAmount));
         assertEquals("已结算：￥3.59", text(retail, R.id.tvSettledAmount));
-        assertEquals("订单编号：" + unsettled, row(list(tabs, 0), 0, R.id.tvOrderNo));
-        assertEquals("订单编号：" + settled, row(list(tabs, 1), 0, R.id.tvOrderNo));
-        assertEquals("￥3.59", row(list(tabs, 1), 0, R.id.tvMoney));
+        assertEquals("订单编号：" + unsettled, rowText(list(tabs, 0), 0, R.id.tvOrderNo));
+        assertEquals("订单编号：" + settled, rowText(list(tabs, 1), 0, R.id.tvOrderNo));
+        assertEquals("￥3.59", rowText(list(tabs, 1), 0, R.id.tvMoney));
     }
 
     /** An order of one 5斤装 apple box (29.90 + 6.00 freight), paid: the inviter earns 10% of it, unsettled. */
@@ -135,7 +135,7 @@ public class EarningsTest extends ShopTest {
         RecyclerView list = list(pager, tab);
         waitUntil("members of tab " + tab, () -> count(list) > 0 || list.getVisibility() == View.GONE);
         List<String> phones = new ArrayList<>();
-        for (int i = 0; i < count(list); i++) phones.add(row(list, i, R.id.tvPhone));
+        for (int i = 0; i < count(list); i++) phones.add(rowText(list, i, R.id.tvPhone));
         return phones;
     }
 
@@ -145,19 +145,5 @@ public class EarningsTest extends ShopTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String row(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static void pick(Dialog dialog, int listId, int position) {
-        RecyclerView list = dialog.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 360, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -70,9 +70,9 @@ public class ShareMsgTest extends ShopTest {
         login();
         MsgActivity activity = start(MsgActivity.class);
         RecyclerView list = activity.findViewById(R.id.rvList);
-        waitUntil("notices", () -> rows(list) == 2);
-        assertEquals("会员积分规则调整", row(list, 0, R.id.tvTitle));
-        assertEquals("商城上线公告", row(list, 1, R.id.tvTitle));
+        waitUntil("notices", () -> rowCount(list) == 2);
+        assertEquals("会员积分规则调整", rowText(list, 0, R.id.tvTitle));
+        assertEquals("商城上线公告", rowText(list, 1, R.id.tvTitle));
         assertEquals(LoadMoreStatus.End, ((MsgAdapter) list.getAdapter()).getLoadMoreModule().getLoadMoreStatus());
 
         rowView(list, 1).performClick();
@@ -100,11 +100,11 @@ public class ShareMsgTest extends ShopTest {
         click(goods, R.id.ivMsg);
         Msg2Activity activity = start(Msg2Activity.class, nextStarted(goods));
         RecyclerView list = activity.findViewById(R.id.rvList);
-        waitUntil("messages", () -> rows(list) == 2);
-        assertEquals(orders[1], row(list, 0, R.id.tvOrderId));
-        assertEquals("地址填错", row(list, 0, R.id.tvCancelReason));
-        assertEquals("红富士苹果", row(list, 1, R.id.tvProductName));
-        assertEquals("您的订单 " + orders[0] + " 已取消", row(list, 1, R.id.tvTitle));
+        waitUntil("messages", () -> rowCount(list) == 2);
+        assertEquals(orders[1], rowText(list, 0, R.id.tvOrderId));
+        assertEquals("地址填错", rowText(list, 0, R.id.tvCancelReason));
+        assertEquals("红富士苹果", rowText(list, 1, R.id.tvProductName));
+        assertEquals("您的订单 " + orders[0] + " 已取消", rowText(list, 1, R.id.tvTitle));
 
         rowView(list, 1).findViewById(R.id.cardView).performClick();
         Msg2DetailsActivity details = start(Msg2DetailsActivity.class, nextStarted(activity));
@@ -139,20 +139,5 @@ public class ShareMsgTest extends ShopTest {
 
     private static GoodsDetailsActivity goodsDetails() {
         return start(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", 101));
-    }
-
-    private static int rows(RecyclerView list) {
-        ShadowLooper.idleMainLooper();
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static View rowView(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String row(RecyclerView list, int position, int id) {
-        return ((TextView) rowView(list, position).findViewById(id)).getText().toString();
     }
 }

@@ -1,10 +1,15 @@
 package elrodex.shanxi.baiguo.tang;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -136,6 +141,29 @@ public abstract class ShopTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) fail("no activity started from " + from.getClass().getSimpleName());
         return intent;
+    }
+
+    /** How many records a BRVAH list holds. */
+    protected static int rowCount(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The view of a list's row at the adapter position, laid out as on screen. */
+    protected static View rowView(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) rowView(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row of one of a dialog's lists, as a user picks a province, city, district or bank. */
+    protected static void pick(Dialog dialog, int listId, int position) {
+        rowView(dialog.findViewById(listId), position).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     protected static String text(Activity activity, int id) {

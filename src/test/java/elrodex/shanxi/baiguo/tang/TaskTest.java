@@ -74,15 +74,15 @@ public class TaskTest extends ShopTest {
         ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class).setup();
         TaskActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rvList);
-        waitUntil("tasks", () -> rows(list) == 3);
-        assertEquals("每日任务（0/2）", row(list, 0, R.id.tvType));
-        assertEquals("未领取", row(list, 0, R.id.tvStatus));
-        assertEquals("今日观看3次激励视频视为完成任务", row(list, 1, R.id.tvDesc));
-        assertEquals("今日没有视频", row(list, 2, R.id.tvDesc));
+        waitUntil("tasks", () -> rowCount(list) == 3);
+        assertEquals("每日任务（0/2）", rowText(list, 0, R.id.tvType));
+        assertEquals("未领取", rowText(list, 0, R.id.tvStatus));
+        assertEquals("今日观看3次激励视频视为完成任务", rowText(list, 1, R.id.tvDesc));
+        assertEquals("今日没有视频", rowText(list, 2, R.id.tvDesc));
 
         click(list, 0);
         waitForToast("成功接取任务");
-        waitUntil("taken", () -> rows(list) == 3 && "未完成".equals(row(list, 0, R.id.tvStatus)));
+        waitUntil("taken", () -> rowCount(list) == 3 && "未完成".equals(rowText(list, 0, R.id.tvStatus)));
 
         click(list, 0);
         waitForToast("任务完成");
@@ -96,8 +96,8 @@ public class TaskTest extends ShopTest {
         click(list, 0);
         waitForToast("任务完成");
         controller.pause().resume();
-        waitUntil("finished", () -> rows(list) == 3 && "已完成".equals(row(list, 0, R.id.tvStatus)));
-        assertEquals("每日任务（2/2）", row(list, 0, R.id.tvType));
+        waitUntil("finished", () -> rowCount(list) == 3 && "已完成".equals(rowText(list, 0, R.id.tvStatus)));
+        assertEquals("每日任务（2/2）", rowText(list, 0, R.id.tvType));
         click(list, 0);
         assertEquals("该任务已完成", ShadowToast.getTextOfLatestToast());
     }
@@ -113,10 +113,10 @@ public class TaskTest extends ShopTest {
                 .putExtra("taskId", userTaskId).putExtra("id", "2");
         VideoListActivity videos = start(VideoListActivity.class, intent);
         RecyclerView list = videos.findViewById(R.id.rvList);
-        waitUntil("videos", () -> rows(list) == 3);
-        assertEquals("会员权益", row(list, 0, R.id.tvName));
-        assertEquals("星豆用法", row(list, 2, R.id.tvName));
-        assertEquals("未完成", row(list, 0, R.id.tvStatus));
+        waitUntil("videos", () -> rowCount(list) == 3);
+        assertEquals("会员权益", rowText(list, 0, R.id.tvName));
+        assertEquals("星豆用法", rowText(list, 2, R.id.tvName));
+        assertEquals("未完成", rowText(list, 0, R.id.tvStatus));
 
         click(list, 0);
         Intent play = nextStarted(videos);
@@ -132,21 +132,6 @@ public class TaskTest extends ShopTest {
 
     private static String cell(ViewGroup strip, int i, int id) {
         return ((TextView) strip.getChildAt(i).findViewById(id)).getText().toString();
-    }
-
-    private static int rows(RecyclerView list) {
-        ShadowLooper.idleMainLooper();
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static View rowView(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String row(RecyclerView list, int position, int id) {
-        return ((TextView) rowView(list, position).findViewById(id)).getText().toString();
     }
 
     private static void click(RecyclerView list, int position) {
