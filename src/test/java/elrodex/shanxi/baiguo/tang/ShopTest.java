@@ -70,12 +70,7 @@ public abstract class ShopTest {
 
     /** Registers a new user under the seeded inviter SHOP01 and logs in, stored as the app stores a login. */
     protected static LoginResultBean login() {
-        String phone = newPhone();
-        post("user/reg/vcode", "{\"telephone\":\"" + phone + "\"}", null);
-        post("user/registe", "{\"mobile\":\"" + phone + "\",\"validateCode\":\"" + server.store().code(phone, "reg")
-                + "\",\"password\":\"x\",\"inviterCode\":\"SHOP01\"}", null);
-        LoginResultBean user = new Gson().fromJson(post("user/login",
-                "{\"mobile\":\"" + phone + "\",\"password\":\"x\",\"loginType\":20}", null).get("data"), LoginResultBean.class);
+        LoginResultBean user = member("SHOP01");
         SharePreferenceUtils.saveUserInfo(user);
         return user;
     }
