@@ -81,7 +81,9 @@ public class OrdersTest extends ShopTest {
     @Test
     public void myOrdersByStatus() {
         LoginResultBean user = login();
-        String unpaid = order(user, 103, 10301, 1), toSend = order(user, 111, 11101, 1), shipped = order(user, 106, 10601, 1);
+        String coupon = post("user/user-coupon/listByStatus", "{\"enabled\":true,\"status\":1}", user.token).getAsJsonObject("data")
+                .getAsJsonArray("records").get(1).getAsJsonObject().get("userCouponId").getAsString();
+        String unpaid = order(user, 103, 10301, 1, coupon), toSend = order(user, 111, 11101, 1), shipped = order(user, 106, 10601, 1);
         server.store().pay(toSend);
         server.store().pay(shipped);
         server.store().ship(shipped, "顺丰速运", "SF100", "已签收");
@@ -100,7 +102,8 @@ public class OrdersTest extends ShopTest {
         first.findViewById(R.id.tvToPay).performClick();
         Intent pay = nextStarted(list);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("21.90", pay.getStringExtra("money"));
+        assertEquals("￥18.90", text(first, R.id.tvPayAmount));
+        assertEquals("18.90", pay.getStringExtra("money"));
         first.findViewById(R.id.tvCancelOrder).performClick();
         confirm("确定取消该订单吗？");
         waitForToast("退单请联系在线客服处理");
@@ -146,7 +149,12 @@ public class OrdersTest extends ShopTest {
 
     /** Places an order through the server with the user's token; returns its id. */
     private static String order(LoginResultBean user, int product, int sku, int count) {
-        return post("order/order-header/purchase", "{\"areaId\":\"440305000000\",\"detailAddress\":\"科技园1号\",\"phone\":\"13800000001\","
+        return order(user, product, sku, count, "");
+    }
+
+    private static String order(LoginResultBean user, int product, int sku, int count, String userCouponId) {
+        return post("order/order-header/purchase", "{\"userCouponId\":\"" + userCouponId + "\",\"areaId\":\"440305000000\","
+                + "\"detailAddress\":\"科技园1号\",\"phone\":\"13800000001\","
                 + "\"receiver\":\"张三\",\"orderType\":1,\"productFormList\":[{\"productId\":" + product + ",\"productSkuId\":" + sku
                 + ",\"quantity\":" + count + "}]}", user.token).getAsJsonObject("data").get("orderId").getAsString();
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -74,6 +75,9 @@ public class ShareMsgTest extends ShopTest {
         assertEquals("会员积分规则调整", rowText(list, 0, R.id.tvTitle));
         assertEquals("商城上线公告", rowText(list, 1, R.id.tvTitle));
         assertEquals(LoadMoreStatus.End, ((MsgAdapter) list.getAdapter()).getLoadMoreModule().getLoadMoreStatus());
+        list.getAdapter().notifyDataSetChanged();
+        for (int i = 0; i < 2; i++) assertEquals(1, ((ViewGroup) rowView(list, i).findViewById(R.id.llContainer)).getChildCount());
+        assertEquals("会员积分规则调整", rowText(list, 0, R.id.tvTitle));
 
         rowView(list, 1).performClick();
         Intent intent = nextStarted(activity);

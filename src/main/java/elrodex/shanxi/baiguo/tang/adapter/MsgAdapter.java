@@ -26,6 +26,8 @@ public class MsgAdapter extends BaseQuickAdapter<SysNoticeListBean.Records, Base
     protected void convert(BaseViewHolder helper, SysNoticeListBean.Records item) {
         helper.setText(R.id.tvTitle, item.name);
         LinearLayout llContainer = helper.getView(R.id.llContainer);
+        // A recycled row still holds the previous notice's WebView, so it is removed first.
+        llContainer.removeAllViews();
         WebView webView = new WebView(getContext());
         WebSettings settings = webView.getSettings();
         // A plain WebViewClient keeps link loads inside this WebView rather than handing them to a

@@ -90,7 +90,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListResultBean.Item,
         if (item.status == 1) {
             helper.setVisible(R.id.tvToPay, true);
             helper.getView(R.id.tvToPay).setOnClickListener(v -> {
-                PayActivity.startThisActivity(getContext(), item.orderId, PriceHelper.getPriceTo2f(item.totalAmount));
+                PayActivity.startThisActivity(getContext(), item.orderId, PriceHelper.getPriceTo2f(item.payAmount));
             });
         }
         helper.getView(R.id.tvPackageWay).setVisibility(View.GONE);
