@@ -6,7 +6,18 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -44,6 +55,8 @@ public class Store {
     static final String[] LEVELS = {"会员", "K1", "K2", "合伙人"};
 
     final Catalogue cat;
+    /** The app's own region tree (src/main/assets/city.json, copied beside this class by the build). */
+    final List<Region> regions;
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> tokens = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
@@ -58,6 +71,11 @@ public class Store {
     Store() {
         try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("/stubserver/catalogue.json"), UTF_8)) {
             cat = GSON.fromJson(r, Catalogue.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("/stubserver/city.json"), UTF_8)) {
+            regions = GSON.fromJson(r, new TypeToken<List<Region>>() {}.getType());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -293,12 +311,36 @@ public class Store {
                         + p.images.stream().map(i -> "<img src=\"" + i + "\">").collect(Collectors.joining()));
     }
 
+    /** A logged-in user's posters carry a QR code of the user's invitation; a logged-out call gets the plain ones. */
     Object posters(User u) {
         return cat.posters.stream().map(p -> {
             JsonObject c = p.deepCopy();
             c.addProperty("inviterCode", u == null ? "" : u.inviterCode);
+            if (u != null) c.addProperty("fileUrl", IMG + poster(c.get("fileUrl").getAsString().substring(IMG.length()), u.inviterCode));
             return c;
         }).collect(Collectors.toList());
+    }
+
+    /** Draws the QR code of "inviterCode=<code>" (the text ScanActivity registers with) on the poster picture; returns the served file's name. */
+    String poster(String picture, String code) {
+        String name = "p/" + code + "-" + picture;
+        if (files.containsKey(name)) return name;
+        try {
+            BitMatrix qr = new QRCodeWriter().encode("inviterCode=" + code, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.drawImage(ImageIO.read(new ByteArrayInputStream(file(picture))), 0, 0, 360, 640, null);
+            g.dispose();
+            for (int x = 0; x < 240; x++) {
+                for (int y = 0; y < 240; y++) img.setRGB(60 + x, 340 + y, qr.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            files.put(name, out.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return name;
     }
 
     // ---- orders and payment (E27–E36)
@@ -470,10 +512,14 @@ public class Store {
         if (!u.addresses.isEmpty() && u.addresses.stream().noneMatch(x -> x.defaultAddress)) u.addresses.get(0).defaultAddress = true;
     }
 
+    /** Province, city and district names as the app's picker shows them for the district code at the start of areaId. */
     String region(String areaId) {
-        StringBuilder r = new StringBuilder();
-        for (int n = 2; n <= 6 && n <= areaId.length(); n += 2) r.append(cat.regions.getOrDefault(areaId.substring(0, n), ""));
-        return r.length() == 0 ? "其他地区" : r.toString();
+        for (Region p : regions) {
+            for (Region c : p.c) {
+                for (Region a : c.c) if (areaId.startsWith(a.v)) return p.l + c.l + a.l;
+            }
+        }
+        return "其他地区";
     }
 
     int state(Coupon c) {
@@ -532,6 +578,7 @@ public class Store {
                 .findFirst().orElseThrow(() -> http(404, "任务不存在"));
         Task t = task(ut.taskId);
         if (ut.taskFinishFlag != 0 || expired(t, ut)) throw http(409, "任务已结束");
+        ut.watchedFiles.add(s(b, "videoFileId"));
         if (++ut.watchVideoAmount >= t.videos.size()) {
             ut.taskFinishFlag = 1;
             bean(u, t.reward, "完成任务：" + t.taskName);
@@ -547,7 +594,7 @@ public class Store {
         List<Object> r = new ArrayList<>();
         for (Video v : t.videos) {
             r.add(m("watchTime", v.seconds, "userTaskId", ut == null ? null : ut.userTaskId, "taskId", t.id,
-                    "watchFlag", ut != null && r.size() < ut.watchVideoAmount ? 1 : 0, "videoFileId", v.fileId, "watchFixTime", "", "video", v));
+                    "watchFlag", ut != null && ut.watchedFiles.contains(v.fileId) ? 1 : 0, "videoFileId", v.fileId, "watchFixTime", "", "video", v));
         }
         return r;
     }
@@ -848,7 +895,11 @@ public class Store {
         List<Product> products;
         List<Task> tasks;
         List<Coupon> coupons;
-        Map<String, String> regions;
+    }
+
+    static class Region {
+        String v, l;
+        List<Region> c = new ArrayList<>();
     }
 
     static class Freight {
@@ -945,6 +996,7 @@ public class Store {
         String userTaskId, taskId;
         int watchVideoAmount, taskFinishFlag;
         long receiveTime;
+        Set<String> watchedFiles = new HashSet<>();
     }
 
     static class Order {

@@ -53,18 +53,18 @@ public class AddressTest extends ShopTest {
         click(add, R.id.tvSave);
         waitForToast("操作成功");
         assertTrue(add.isFinishing());
-        post("user/user-address", "{\"receiver\":\"韩梅梅\",\"phone\":\"13900000002\",\"areaId\":\"440305000000\","
-                + "\"detailAddress\":\"科技园2号\",\"defaultAddress\":false}", user.token);
+        post("user/user-address", "{\"receiver\":\"韩梅梅\",\"phone\":\"13900000002\",\"areaId\":\"650102000000\","
+                + "\"detailAddress\":\"解放北路66号\",\"defaultAddress\":false}", user.token);
 
         list = start(ReceiveAddressListActivity.class, addresses(false));
         RecyclerView rows = listed(list, 2);
-        assertEquals("山西省太原市迎泽大街1号", rowText(rows, 0, R.id.tvShippingAddress));
+        assertEquals("山西省太原市迎泽区迎泽大街1号", rowText(rows, 0, R.id.tvShippingAddress));
         assertEquals("李", rowText(rows, 0, R.id.tvSimpleName));
-        assertEquals("广东省深圳市南山区科技园2号", rowText(rows, 1, R.id.tvShippingAddress));
+        assertEquals("新疆维吾尔自治区乌鲁木齐市天山区解放北路66号", rowText(rows, 1, R.id.tvShippingAddress));
         assertTrue(isDefault(rows, 0) && !isDefault(rows, 1));
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivEditAddress).performClick();
         ReceiveAddressEditActivity edit = start(ReceiveAddressEditActivity.class, nextStarted(list));
-        assertEquals("广东省深圳市南山区", text(edit, R.id.tvArea));
+        assertEquals("新疆维吾尔自治区乌鲁木齐市天山区", text(edit, R.id.tvArea));
         type(edit, R.id.etReceive, "韩梅");
         ((SwitchCompat) edit.findViewById(R.id.switchCompat)).setChecked(true);
         click(edit, R.id.tvSave);
@@ -85,6 +85,7 @@ public class AddressTest extends ShopTest {
         BuyDetailsActivity order = start(BuyDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyDetailsActivity.class).putExtra("buyBean", buy));
         waitUntil("default address", () -> "韩梅".equals(text(order, R.id.tvReceiveName)));
+        assertEquals("新疆维吾尔自治区乌鲁木齐市天山区解放北路66号", text(order, R.id.tvDetailsAddress));
         click(order, R.id.addressCardView);
         ReceiveAddressListActivity select = start(ReceiveAddressListActivity.class, nextStarted(order));
         RecyclerView choices = listed(select, 2);
@@ -93,7 +94,7 @@ public class AddressTest extends ShopTest {
         ShadowLooper.idleMainLooper();
         assertTrue(select.isFinishing());
         assertEquals("李雷", text(order, R.id.tvReceiveName));
-        assertEquals("山西省太原市迎泽大街1号", text(order, R.id.tvDetailsAddress));
+        assertEquals("山西省太原市迎泽区迎泽大街1号", text(order, R.id.tvDetailsAddress));
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEditAddress).performClick();
         ReceiveAddressEditActivity delete = start(ReceiveAddressEditActivity.class, nextStarted(list));

@@ -213,7 +213,7 @@ public class LoginTest extends ShopTest {
     }
 
     /** Picks the picture from the album on the scan page. */
-    private static void pick(ScanActivity scan, Bitmap picture) throws Exception {
+    static void pick(ScanActivity scan, Bitmap picture) throws Exception {
         click(scan, R.id.ivAlbum);
         Intent album = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());

@@ -34,6 +34,8 @@ import elrodex.shanxi.baiguo.tang.business.view.activity.Msg2Activity;
 import elrodex.shanxi.baiguo.tang.business.view.activity.Msg2DetailsActivity;
 import elrodex.shanxi.baiguo.tang.business.view.activity.MsgActivity;
 import elrodex.shanxi.baiguo.tang.business.view.activity.MsgDetailsActivity;
+import elrodex.shanxi.baiguo.tang.business.view.activity.RegisterActivity;
+import elrodex.shanxi.baiguo.tang.business.view.activity.ScanActivity;
 import elrodex.shanxi.baiguo.tang.business.view.activity.ShareActivity;
 import elrodex.shanxi.baiguo.tang.business.view.fragment.MineFragment;
 import elrodex.shanxi.baiguo.tang.utils.SharePreferenceUtils;
@@ -46,8 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareMsgTest extends ShopTest {
 
     @Test
-    public void postersShowSaveAndShare() {
-        login();
+    public void aSavedPosterRegistersIntoItsOwnersTeam() throws Exception {
+        LoginResultBean owner = login();
         ShareActivity activity = start(ShareActivity.class);
         ViewPager pager = activity.findViewById(R.id.viewPager);
         waitUntil("posters", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
@@ -61,9 +63,26 @@ public class ShareMsgTest extends ShopTest {
         click(activity, R.id.tvSave);
         waitForToast("图片已保存到相册");
         assertEquals("image/jpeg", gallery.getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
-        assertEquals(160, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getHeight()); // poster.png, the first
         click(activity, R.id.tvShare);
         waitForToast("您还没有安装微信");
+
+        SharePreferenceUtils.saveUserInfo(null);
+        ScanActivity scan = start(ScanActivity.class);
+        LoginTest.pick(scan, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()));
+        waitUntil("register page", scan::isFinishing);
+        Intent intent = nextStarted(scan);
+        assertEquals(owner.inviterCode, intent.getStringExtra("inviterCode"));
+        RegisterActivity register = start(RegisterActivity.class, intent);
+        String phone = newPhone();
+        type(register, R.id.etAccount, phone);
+        click(register, R.id.tvSendVerifyCode);
+        waitUntil("code sent", () -> server.store().code(phone, "reg") != null);
+        type(register, R.id.etVerifyCode, server.store().code(phone, "reg"));
+        type(register, R.id.etPassword, "secret");
+        click(register, R.id.tvRegister);
+        waitForToast("注册成功");
+        assertEquals(owner.userId, post("user/login", "{\"mobile\":\"" + phone + "\",\"password\":\"secret\",\"loginType\":20}", null)
+                .getAsJsonObject("data").get("inviterUserId").getAsInt());
     }
 
     @Test

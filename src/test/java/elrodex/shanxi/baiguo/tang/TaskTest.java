@@ -118,16 +118,20 @@ public class TaskTest extends ShopTest {
         assertEquals("星豆用法", rowText(list, 2, R.id.tvName));
         assertEquals("未完成", rowText(list, 0, R.id.tvStatus));
 
-        click(list, 0);
+        click(list, 2);
         Intent play = nextStarted(videos);
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         VideoPlayActivity player = start(VideoPlayActivity.class, play);
         VideoView view = player.findViewById(R.id.videoView);
-        assertTrue(shadowOf(view).getVideoPath().endsWith("/files/v21.mp4"));
+        assertTrue(shadowOf(view).getVideoPath().endsWith("/files/v23.mp4"));
         shadowOf(view).getOnCompletionListener().onCompletion(null);
         waitForToast("播放成功");
         assertTrue(player.isFinishing());
         assertEquals(1, taskRow(user, 1).get("watchVideoAmount").getAsInt());
+        RecyclerView again = start(VideoListActivity.class, intent).findViewById(R.id.rvList);
+        waitUntil("videos", () -> rowCount(again) == 3);
+        assertEquals("未完成 未完成 已完成", rowText(again, 0, R.id.tvStatus) + " " + rowText(again, 1, R.id.tvStatus) + " "
+                + rowText(again, 2, R.id.tvStatus));
     }
 
     private static String cell(ViewGroup strip, int i, int id) {
