@@ -208,7 +208,7 @@ public class LoginTest extends ShopTest {
     }
 
     /** Waits for the toast of a sent code: the server's message, which names the code. */
-    private static void waitForCode(String phone, String purpose) {
+    static void waitForCode(String phone, String purpose) {
         waitUntil("code sent", () -> ("验证码已发送：" + server.store().code(phone, purpose)).equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -76,7 +76,7 @@ public class ShareMsgTest extends ShopTest {
         String phone = newPhone();
         type(register, R.id.etAccount, phone);
         click(register, R.id.tvSendVerifyCode);
-        waitUntil("code sent", () -> server.store().code(phone, "reg") != null);
+        LoginTest.waitForCode(phone, "reg");
         type(register, R.id.etVerifyCode, server.store().code(phone, "reg"));
         type(register, R.id.etPassword, "secret");
         click(register, R.id.tvRegister);
