@@ -981,8 +981,7 @@ public class Store {
 
     static class Message {
         String id, userId, message, createdTime;
-        int messageType;
-        boolean hadRead;
+        int messageType, hadRead;
     }
 
     static class Profit {

@@ -83,7 +83,7 @@ public class AccountTest extends ShopTest {
         assertEquals("隐私政策", text(web.get(), R.id.tvTitleName));
         assertEquals("https://api.app.example/agreement.html", shadowOf((WebView) web.get().findViewById(R.id.webView)).getLastLoadedUrl());
         web.pause().stop().destroy();
-        assertEquals(LoginActivity.class.getName(), nextStarted(web.get()).getComponent().getClassName());
+        assertNull("closing the page leads back, not to the login screen", shadowOf(web.get()).getNextStartedActivity());
     }
 
     @Test

@@ -35,6 +35,21 @@ public class AddressTest extends ShopTest {
     @Test
     public void addEditDefaultDeleteAndPickAnAddressForTheOrder() {
         LoginResultBean user = login();
+        BuyBean buy = new BuyBean();
+        BuyBean.GoodsItem item = new BuyBean.GoodsItem();
+        item.goodsId = 101;
+        item.count = 1;
+        item.goodsName = "红富士苹果";
+        item.goodsImg = "";
+        item.spec.id = 10101;
+        item.spec.vipPrice = "29.90";
+        buy.goodsList.add(item);
+        BuyDetailsActivity none = start(BuyDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyDetailsActivity.class).putExtra("buyBean", buy));
+        waitUntil("no address yet", () -> "添加收货地址".equals(text(none, R.id.tvReceiveName)));
+        click(none, R.id.tvConfirm);
+        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+
         ReceiveAddressListActivity list = start(ReceiveAddressListActivity.class, addresses(false));
         click(list, R.id.tvAdd);
         ReceiveAddressEditActivity add = start(ReceiveAddressEditActivity.class, nextStarted(list));
@@ -73,15 +88,6 @@ public class AddressTest extends ShopTest {
         assertEquals("韩梅", rowText(edited, 1, R.id.tvReceiveName));
         assertTrue(!isDefault(edited, 0) && isDefault(edited, 1));
 
-        BuyBean buy = new BuyBean();
-        BuyBean.GoodsItem item = new BuyBean.GoodsItem();
-        item.goodsId = 101;
-        item.count = 1;
-        item.goodsName = "红富士苹果";
-        item.goodsImg = "";
-        item.spec.id = 10101;
-        item.spec.vipPrice = "29.90";
-        buy.goodsList.add(item);
         BuyDetailsActivity order = start(BuyDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyDetailsActivity.class).putExtra("buyBean", buy));
         waitUntil("default address", () -> "韩梅".equals(text(order, R.id.tvReceiveName)));

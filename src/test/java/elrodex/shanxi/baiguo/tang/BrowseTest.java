@@ -18,16 +18,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import elrodex.shanxi.baiguo.tang.business.view.activity.GoodsDetailsActivity;
 import elrodex.shanxi.baiguo.tang.business.view.activity.GoodsListActivity;
@@ -40,6 +45,7 @@ import elrodex.shanxi.baiguo.tang.business.view.fragment.MineFragment;
 import elrodex.shanxi.baiguo.tang.plugin.tablayout.SlidingTabLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +56,7 @@ public class BrowseTest extends ShopTest {
 
     @Test
     public void homeTabsListTheirGoodsTwoToARow() {
-        MainActivity main = home();
+        MainActivity main = home().get();
         MainFragment home = fragment(main, MainFragment.class);
         SlidingTabLayout tabs = home.getView().findViewById(R.id.slidingTabLayout);
         assertEquals("疯抢榜", tabs.getTitleView(0).getText().toString());
@@ -79,7 +85,8 @@ public class BrowseTest extends ShopTest {
 
     @Test
     public void homeHeaderOpensBannersNoticeAndTiles() {
-        MainActivity main = home();
+        ActivityController<MainActivity> opened = home();
+        MainActivity main = opened.get();
         View head = item(homeTab(main, 1), 0);
         ViewPager banners = head.findViewById(R.id.viewPager);
         ImageView guide = head.findViewById(R.id.ivGuide);
@@ -106,6 +113,12 @@ public class BrowseTest extends ShopTest {
             assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
             assertEquals(type, list.getIntExtra("type", 0));
         }
+        MineFragment mine = fragment(main, MineFragment.class);
+        int shown = banners.getCurrentItem();
+        opened.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("the banners stop with the home screen", shown, banners.getCurrentItem());
+        assertFalse(EventBus.getDefault().isRegistered(mine));
 
         NoticeActivity page = start(NoticeActivity.class, notice);
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webView));
@@ -117,7 +130,7 @@ public class BrowseTest extends ShopTest {
     @Test
     public void typedListShowsItsGoodsOrTheEmptyView() {
         login();
-        MainActivity main = home();
+        MainActivity main = home().get();
         tab(main, 4);
         fragment(main, MineFragment.class).getView().findViewById(R.id.llXing).performClick();
         Intent intent = nextStarted(main);
@@ -139,7 +152,7 @@ public class BrowseTest extends ShopTest {
 
     @Test
     public void categoriesListTheGoodsOfTheChosenOne() {
-        MainActivity main = home();
+        MainActivity main = home().get();
         tab(main, 1);
         View category = fragment(main, CategoryFragment.class).getView();
         RecyclerView categories = category.findViewById(R.id.rvCategory), goods = category.findViewById(R.id.rvGoods);
@@ -157,6 +170,11 @@ public class BrowseTest extends ShopTest {
         assertEquals("¥79.00", ((TextView) card.findViewById(R.id.tvVipPrice)).getText().toString());
         card.findViewById(R.id.llContainer).performClick();
         assertEquals(202, nextStarted(main).getIntExtra("goodsId", 0));
+
+        AtomicInteger told = told(goods);
+        item(categories, 0).findViewById(R.id.rlContainer).performClick();
+        waitUntil("the fruits again, over two pages", () -> goodsAdapter.getData().size() == 11);
+        assertEquals(goodsAdapter.getItemCount(), told.get());
     }
 
     @Test
@@ -189,8 +207,15 @@ public class BrowseTest extends ShopTest {
 
     @Test
     public void detailsShowTheGoodsAndTheirSpecs() {
-        GoodsDetailsActivity details = start(GoodsDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", 101));
+        ActivityController<GoodsDetailsActivity> opened;
+        synchronized (server.store()) { // the server answers once the taps made before the details came are done
+            opened = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", 101)).setup();
+            click(opened.get(), R.id.tvAddShoppingCar);
+            click(opened.get(), R.id.tvConfirm);
+        }
+        GoodsDetailsActivity details = opened.get();
+        assertNull(ShadowToast.getTextOfLatestToast());
         waitUntil("details", () -> text(details, R.id.tvName).equals("红富士苹果"));
         assertEquals("果园直供", text(details, R.id.tvBrand));
         assertEquals("￥29.90-52.00", text(details, R.id.tvPrice));
@@ -209,6 +234,9 @@ public class BrowseTest extends ShopTest {
         WebView detail = (WebView) container.getChildAt(container.getChildCount() - 1);
         assertTrue(shadowOf(detail).getLastLoadDataWithBaseURL().data.contains("红富士苹果 · 山东烟台"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.tvAddShoppingCar).getVisibility());
+        opened.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("the carousel stops with the page", 1, images.getCurrentItem());
 
         GoodsDetailsActivity card = start(GoodsDetailsActivity.class, new Intent(details, GoodsDetailsActivity.class).putExtra("goodsId", 402));
         waitUntil("the member card, which can't go into the cart", () -> card.findViewById(R.id.tvAddShoppingCar).getVisibility() == View.GONE);
@@ -229,10 +257,12 @@ public class BrowseTest extends ShopTest {
     }
 
     /** The main screen, with the permissions it asks for already granted. */
-    private static MainActivity home() {
+    private static ActivityController<MainActivity> home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return start(MainActivity.class);
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        return opened;
     }
 
     /** Taps the bottom bar's tab. */

@@ -11,6 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -108,6 +110,12 @@ public class EarningsTest extends ShopTest {
         assertEquals("订单编号：" + unsettled, rowText(list(tabs, 0), 0, R.id.tvOrderNo));
         assertEquals("订单编号：" + settled, rowText(list(tabs, 1), 0, R.id.tvOrderNo));
         assertEquals("￥3.59", rowText(list(tabs, 1), 0, R.id.tvMoney));
+
+        ActivityController<ProfitActivity> turned = Robolectric.buildActivity(ProfitActivity.class).setup();
+        waitUntil("totals", () -> "￥27.18".equals(text(turned.get(), R.id.tvPromotionFeeAmount)));
+        turned.recreate();
+        Fragment restored = turned.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("￥27.18", text(restored.getView(), R.id.tvPromotionFeeAmount));
     }
 
     /** An order of one 5斤装 apple box (29.90 + 6.00 freight), paid: the inviter earns 10% of it, unsettled. */

@@ -13,9 +13,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,6 +30,7 @@ import elrodex.shanxi.baiguo.tang.business.view.activity.RegisterActivity;
 import elrodex.shanxi.baiguo.tang.business.view.activity.ResetPassword2Activity;
 import elrodex.shanxi.baiguo.tang.business.view.activity.ResetPasswordActivity;
 import elrodex.shanxi.baiguo.tang.business.view.activity.ScanActivity;
+import elrodex.shanxi.baiguo.tang.business.view.widget.dialog.CheckPhoneDialog;
 import elrodex.shanxi.baiguo.tang.http.CallbackResult;
 import elrodex.shanxi.baiguo.tang.http.HttpRequest;
 import elrodex.shanxi.baiguo.tang.utils.SharePreferenceUtils;
@@ -121,6 +124,12 @@ public class LoginTest extends ShopTest {
         waitUntil("login page to close", login::isFinishing);
         assertFalse(dialog.isShowing());
         assertEquals(phone, SharePreferenceUtils.getUserInfo().telephone);
+
+        CheckPhoneDialog closed = new CheckPhoneDialog(start(LoginActivity.class));
+        closed.show();
+        closed.cancel();
+        ShadowLooper.idleMainLooper();
+        assertFalse("a closed dialog leaves the EventBus", EventBus.getDefault().isRegistered(closed));
     }
 
     @Test
@@ -139,6 +148,8 @@ public class LoginTest extends ShopTest {
         blank.eraseColor(Color.WHITE);
         pick(again, blank);
         waitForToast("扫码失败");
+        pick(again, qr("inviterCode=%zz"));
+        waitForToast("请检查二维码信息是否正确");
         assertFalse(again.isFinishing());
     }
 

@@ -50,7 +50,12 @@ public class ShareMsgTest extends ShopTest {
     @Test
     public void aSavedPosterRegistersIntoItsOwnersTeam() throws Exception {
         LoginResultBean owner = login();
-        ShareActivity activity = start(ShareActivity.class);
+        ShareActivity activity;
+        synchronized (server.store()) { // the server answers once the taps made before the posters came are done
+            activity = start(ShareActivity.class);
+            click(activity, R.id.tvSave);
+            click(activity, R.id.tvShare);
+        }
         ViewPager pager = activity.findViewById(R.id.viewPager);
         waitUntil("posters", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         SharePagerAdapter2 adapter = (SharePagerAdapter2) pager.getAdapter();
@@ -157,6 +162,8 @@ public class ShareMsgTest extends ShopTest {
         KfStartHelper.lastChat = null;
         click(goods, R.id.llService);
         assertEquals(LoginActivity.class.getName(), nextStarted(goods).getComponent().getClassName());
+        mine.findViewById(R.id.ivService).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertEquals(null, KfStartHelper.lastChat);
     }
 

@@ -144,6 +144,29 @@ public abstract class ShopTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
+    /** Follows how many rows a list's adapter has told the list of; rows it is not told of stay off the screen. */
+    protected static AtomicInteger told(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        AtomicInteger told = new AtomicInteger(adapter.getItemCount());
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.set(adapter.getItemCount());
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.addAndGet(count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told.addAndGet(-count);
+            }
+        });
+        return told;
+    }
+
     /** The view of a list's row at the adapter position, laid out as on screen. */
     protected static View rowView(RecyclerView list, int position) {
         list.measure(0, 0);

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import elrodex.shanxi.baiguo.tang.bean.LoginResultBean;
 import elrodex.shanxi.baiguo.tang.business.view.activity.CapitalDetailsActivity;
@@ -69,6 +70,7 @@ public class WalletTest extends ShopTest {
 
         WalletActivity wallet = start(WalletActivity.class);
         RecyclerView list = wallet.findViewById(R.id.rvList);
+        AtomicInteger told = told(list);
         waitUntil("first page", () -> rows(list) == 10);
         assertEquals("￥10.00", row(list, 0, R.id.tvMoney));
         assertEquals("待处理", row(list, 1, R.id.tvStatus));
@@ -76,6 +78,7 @@ public class WalletTest extends ShopTest {
         assertEquals("驳回", row(list, 10, R.id.tvStatus));
         assertEquals("(户名不符)", row(list, 10, R.id.tvRejectReason));
         waitUntil("second page", () -> rows(list) == 11);
+        assertEquals(list.getAdapter().getItemCount(), told.get());
         assertEquals("已放款", row(list, 11, R.id.tvStatus));
         assertEquals("", row(list, 11, R.id.tvRejectReason));
     }
@@ -89,6 +92,7 @@ public class WalletTest extends ShopTest {
 
         CapitalDetailsActivity activity = start(CapitalDetailsActivity.class);
         RecyclerView list = activity.findViewById(R.id.rvList);
+        AtomicInteger told = told(list);
         waitUntil("first page", () -> rows(list) == 20);
         assertEquals("-3", row(list, 0, R.id.tvCount));
         assertEquals(0xFFF31E3A, ((TextView) view(list, 0, R.id.tvCount)).getCurrentTextColor());
@@ -97,6 +101,7 @@ public class WalletTest extends ShopTest {
         assertEquals(0xFF001DF5, ((TextView) view(list, 1, R.id.tvCount)).getCurrentTextColor());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), row(list, 1, R.id.tvTime).substring(0, 10));
         waitUntil("second page", () -> rows(list) == 21);
+        assertEquals(list.getAdapter().getItemCount(), told.get());
         assertEquals("+8", row(list, 20, R.id.tvCount));
         assertEquals("新人奖励", row(list, 20, R.id.tvRemark));
     }

@@ -31,7 +31,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsListBean.Records, BaseVi
         TextView tvOriginPrice = helper.getView(R.id.tvOriginPrice);
         // The original price is struck through, and the member price is shown below it with ¥.
         tvOriginPrice.setText("原价"+item.originPrice);
-        tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tvSales,"销量："+item.salesQuantity)
                 .setText(R.id.tvVipPrice,"¥"+item.vipPrice)
                 .setText(R.id.tvAdCoupon,item.adCoupon+"星豆");

@@ -28,7 +28,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<ActiveGoodsListBean.Recor
         TextView tvPrice = helper.getView(R.id.tvPrice);
         ImageLoader.displayImage(ivImg,item.fileUrl);
         helper.setText(R.id.tvGoodsName,item.name);
-        tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvPrice.setText("原价"+item.originPrice);
         // Shown sales add virtualQuantity to salesQuantity before formatting. For example, 80 + 20
         // is passed as 100.

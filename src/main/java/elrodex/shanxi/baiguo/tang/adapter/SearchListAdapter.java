@@ -31,7 +31,7 @@ public class SearchListAdapter extends BaseQuickAdapter<SearchListBean.Records, 
 
         holder.setText(R.id.tvGoodsName, item.name);
         // Strike-through marks the original price as superseded by the VIP price shown beside it.
-        tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvPrice.setText("原价" + item.originPrice);
         // Displayed sales add the virtual count to real sales, e.g. 120 + 30 is formatted as 150.
         holder.setText(R.id.tvSales, "销量：" + PriceHelper.formatQuantity(item.salesQuantity + item.virtualQuantity));

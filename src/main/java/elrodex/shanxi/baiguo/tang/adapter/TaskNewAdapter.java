@@ -39,8 +39,8 @@ public class TaskNewAdapter extends BaseQuickAdapter<TaskBean.Records, BaseViewH
     } else {
       holder.setText(R.id.tvDesc, "今日观看" + item.videoAmount + "次视频视为完成任务");
     }
-    // Finish flags take precedence; status 2 shows expired only when the flag is none of 1, -1 or
-    // 0, and sets no colour.
+    // Finish flags take precedence; status 2 shows expired, in grey, only when the flag is none of
+    // 1, -1 or 0.
     if (item.taskFinishFlag == 1) {
       holder.setText(R.id.tvStatus, "已完成");
       holder.setTextColor(R.id.tvStatus, getContext().getResources().getColor(R.color.color_green));
@@ -52,6 +52,7 @@ public class TaskNewAdapter extends BaseQuickAdapter<TaskBean.Records, BaseViewH
       holder.setTextColor(R.id.tvStatus, getContext().getResources().getColor(R.color.color_red));
     } else if (item.status == 2) {
       holder.setText(R.id.tvStatus, "已过期");
+      holder.setTextColor(R.id.tvStatus, getContext().getResources().getColor(R.color.color_grey));
     }
     // With no videos the status label is hidden whatever it says.
     if (item.videoAmount == 0) {

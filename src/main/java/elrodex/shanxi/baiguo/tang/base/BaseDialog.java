@@ -45,11 +45,15 @@ public abstract  class BaseDialog {
      */
     public abstract void initView();
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener){
-        dialog.setOnDismissListener(onDismissListener);
+        dialog.setOnDismissListener(dialogInterface -> {
+            EventBus.getDefault().unregister(this);
+            onDismissListener.onDismiss(dialogInterface);
+        });
     }
     /**
      * Each show() inflates a new view and creates a new Dialog. A dismiss listener set earlier is
-     * not carried over. A repeated EventBus registration throws and is ignored.
+     * not carried over. A repeated EventBus registration throws and is ignored. However the dialog
+     * closes, it leaves the EventBus again.
      */
     public void show() {
         try {
@@ -59,6 +63,7 @@ public abstract  class BaseDialog {
         }
         view = LayoutInflater.from(context).inflate(getView(), null);
         dialog = new Dialog(context, R.style.MyAlertDialog);
+        dialog.setOnDismissListener(dialogInterface -> EventBus.getDefault().unregister(this));
         dialog.setContentView(view);
         dialog.show();
         // Window size is set after dialog.show(). initView runs last so it can find views in the

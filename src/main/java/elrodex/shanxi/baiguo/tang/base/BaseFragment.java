@@ -64,6 +64,15 @@ public abstract class BaseFragment<TitleView extends BaseTitleView> extends Frag
     }
 
     /**
+     * Leaves the EventBus with the view, as onCreateView joins it again for a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /**
      * 获取每一个Fragment的布局id
      */
     protected abstract int getContentViewID();

@@ -32,7 +32,7 @@ public class MessageBean {
          * This is a JSON string parsed only through getMessage, never exposed raw.
          */
         private String message;
-        public boolean hadRead;
+        public int hadRead;
         public String createdTime;
         public String updatedTime;
         public String createdBy;

@@ -177,21 +177,21 @@ public class HttpRequest implements BaseView {
                 }
                 // Any status other than 200 counts as failure, including other 2xx codes.
                 if (response.code() != 200) {
+                    // The error body is read once here, on OkHttp's thread, as reading it is
+                    // network work. A read error leaves it empty and skips only the check below.
+                    String error = "";
+                    try {
+                        error = response.body().string();
+                    } catch (IOException e) {
+                    }
+                    String json = error;
 
                     Handler handler = new Handler(BaseApplication.getInstance().getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
-                            try {
-                                // The error body is read once here. If it contains "01E0001",
-                                // LogoutEvent is posted before onFailure. A read error skips only
-                                // that check.
-                                String json = response.body().string();
-
-                                if (json.contains("01E0001")) {
-                                    EventBus.getDefault().post(new LogoutEvent());
-                                }
-
-                            } catch (IOException e) {
+                            // If the body contains "01E0001", LogoutEvent is posted before onFailure.
+                            if (json.contains("01E0001")) {
+                                EventBus.getDefault().post(new LogoutEvent());
                             }
                             callbackResult.onFailure(response.code());
                         }

@@ -149,7 +149,7 @@ public class FileUtils {
         String picPath = appPath + File.separator + "logo.png";
         File pic = new File(picPath);
         if (!isFileExists(picPath)) {
-            FileUtils.createDir(picPath);
+            FileUtils.createDir(appPath);
         }
         return pic;
     }
@@ -341,10 +341,12 @@ public class FileUtils {
                     File childFile = new File(filePath + File.separator + fileName);
                     if (childFile.isDirectory()) {
                         deleteFile(filePath + File.separator + fileName);
+                    } else {
+                        childFile.delete();
                     }
                 }
             }
-            return true;
+            return file.delete();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

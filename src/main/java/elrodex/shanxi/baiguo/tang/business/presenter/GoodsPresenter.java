@@ -63,9 +63,16 @@ public class GoodsPresenter extends BasePresenter {
     }
 
     /**
+     * Counts category goods requests. Only the answer to the latest one reaches the view, so a page
+     * of a category that the user has since left is dropped.
+     */
+    private int goodsListRequest;
+
+    /**
      * 请求分类下的商品
      */
     public void getGoodsList(int id,int page) {
+        int request = ++goodsListRequest;
         HashMap<String, Object> map = new HashMap<>();
         map.put("id",id);
         // Category product lists are paged 10 per page.
@@ -74,7 +81,8 @@ public class GoodsPresenter extends BasePresenter {
         HttpRequest.post("bd/product-category/productList", map, new CallbackResult<GoodsListBean>() {
             @Override
             public void onSuccess(BaseBean<GoodsListBean> bean, String msg) {
-                callViewNotification("getGoodsListSuccess", bean.data);
+                if (request == goodsListRequest)
+                    callViewNotification("getGoodsListSuccess", bean.data);
             }
         });
     }

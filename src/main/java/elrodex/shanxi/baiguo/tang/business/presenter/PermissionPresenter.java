@@ -66,12 +66,11 @@ public class PermissionPresenter extends BasePresenter {
      * 处理权限请求结果
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, String... requestedPermissions) {
-        if (requestCode == REQUEST_PERMISSION_CODE) {
-            // grantResults is matched by index against requestedPermissions, not the permissions
-            // argument. The caller must pass the same permissions in the same order.
-            String[] fail = checkPermissionIsSuccess(requestedPermissions, grantResults);
-            // An empty grantResults, as with an interrupted request, yields no failures and is
-            // reported as success.
+        // An empty grantResults, as with an interrupted request, reports nothing.
+        if (requestCode == REQUEST_PERMISSION_CODE && grantResults.length > 0) {
+            // grantResults is matched by index against the permissions argument, the array that
+            // the results belong to.
+            String[] fail = checkPermissionIsSuccess(permissions, grantResults);
             if (fail.length == 0){
                 // 权限都申请成功
                 callViewNotification("requestSuccess");

@@ -11,7 +11,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View view, float position) {
         // Scale runs linearly from 1.0 at the centre to 0.8 at position ±1; position 0.5 gives
         // 0.9.
-        if (position <=  1) {//越过中间到达另一边的也进行改变大小
+        if (Math.abs(position) <= 1) {//越过中间到达另一边的也进行改变大小
             float scaleFactor = MIN_SCALE
                     + (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
             view.setScaleX(scaleFactor);

@@ -3,6 +3,7 @@ package elrodex.shanxi.baiguo.tang.business.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -108,9 +109,13 @@ public class BuyDetailsActivity extends BaseActivity<CustomTitleView> implements
         });
 
         // receiveAddressListBean is only assigned from the default entry of the loaded list or
-        // from a ReceiveAddressSelectEvent. expressFee stays unset until freight has loaded.
-        // orderType 1 and preferentialAmount "0" are fixed.
+        // from a ReceiveAddressSelectEvent; until then no order is sent. expressFee stays unset
+        // until freight has loaded. orderType 1 and preferentialAmount "0" are fixed.
         tvConfirm.setOnClickListener(view->{
+            if (receiveAddressListBean == null) {
+                Toast.makeText(this, "请添加收货地址", Toast.LENGTH_SHORT).show();
+                return;
+            }
             CreateOrderBean bean = new CreateOrderBean();
             bean.areaId = receiveAddressListBean.areaId;
             bean.detailAddress = receiveAddressListBean.detailAddress;

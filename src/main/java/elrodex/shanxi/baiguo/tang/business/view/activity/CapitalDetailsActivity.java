@@ -76,6 +76,10 @@ public class CapitalDetailsActivity extends BaseActivity<CustomTitleView> implem
 
         capitalDetailsAdapter.setNewData(adCouponListBean.records);
 
+        // setNewData skips the list it already holds; this shows the rows of later pages.
+
+        capitalDetailsAdapter.notifyDataSetChanged();
+
         // Loading ends once the accumulated count reaches total. For example, pages of 10, 10 and
         // 5 against total 25 stop after the third page.
         if (adCouponListBean.records.size() >= data.total){

@@ -165,8 +165,8 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsTitleView> im
                 index = position;
             }
         });
-        // Each message schedules the next one, so the carousel advances every 3000 ms for as long
-        // as messages are delivered. With 3 images the sequence is 0→1→2→0.
+        // Each message schedules the next one, so the carousel advances every 3000 ms until
+        // onDestroy removes them. With 3 images the sequence is 0→1→2→0.
         handler = new Handler(BaseApplication.getInstance().getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
@@ -302,10 +302,11 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsTitleView> im
                 }
             }
         });
-        // The panel is hidden first in both cases. Adding to the cart does not check login, but
-        // buying now does.
+        // The panel is hidden first in both cases. Until the details have loaded there is nothing
+        // to add or buy. Adding to the cart does not check login, but buying now does.
         tvConfirm.setOnClickListener(v -> {
             rlBuy.setVisibility(View.GONE);
+            if (currentSelect == null) return;
             //加入购物车
             if(buyType == 0){
                 addToShoppingCar();
@@ -356,5 +357,14 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsTitleView> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void payResultEvent(PayResultEvent payResultEvent) {
         finish();
+    }
+
+    /**
+     * Stops the image carousel with the screen, as each of its messages schedules the next.
+     */
+    @Override
+    protected void onDestroy() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

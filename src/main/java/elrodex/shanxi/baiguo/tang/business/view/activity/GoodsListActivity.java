@@ -91,6 +91,8 @@ public class GoodsListActivity extends BaseActivity<CustomTitleView> implements 
                 this.activeGoodsListBean.records.addAll(activeGoodsListBean.records);
             }
             goodsListAdapter.setNewData(this.activeGoodsListBean.records);
+            // setNewData skips the list it already holds; this shows the rows of later pages.
+            goodsListAdapter.notifyDataSetChanged();
             // Loading ends once the accumulated records reach the server total. For example, with
             // a total of 25 and pages of 10, counts of 10 and 20 call loadMoreComplete, and 25
             // calls loadMoreEnd.

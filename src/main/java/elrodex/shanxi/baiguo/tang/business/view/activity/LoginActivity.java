@@ -272,4 +272,13 @@ public class LoginActivity extends BaseActivity<BaseTitleView> implements Accoun
                 handler.sendEmptyMessageDelayed(0, 1000);
         }
     };
+
+    /**
+     * The countdown ends with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

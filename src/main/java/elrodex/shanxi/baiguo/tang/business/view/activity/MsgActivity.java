@@ -75,6 +75,8 @@ public class MsgActivity extends BaseActivity<CustomTitleView> implements Accoun
         else bean.records.addAll(sysNoticeListBean.records);
 
         msgAdapter.setNewData(bean.records);
+        // setNewData skips the list it already holds; this shows the rows of later pages.
+        msgAdapter.notifyDataSetChanged();
 
         // Loading ends once the accumulated count reaches the server total. For example, with a
         // total of 25, pages of 10, 10 and 5 make 25, and the third load calls loadMoreEnd.

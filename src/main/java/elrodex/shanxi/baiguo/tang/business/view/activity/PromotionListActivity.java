@@ -88,6 +88,8 @@ public class PromotionListActivity extends BaseActivity<CustomTitleView> impleme
 
         // The whole accumulated list is handed over on every page, not just the new records.
         promotionListAdapter.setNewData(this.promotionListBean.records);
+        // setNewData skips the list it already holds; this shows the rows of later pages.
+        promotionListAdapter.notifyDataSetChanged();
 
         // Compares the accumulated count with the total from the latest response. For example,
         // with total 25 and pages of 10, the counts are 10, 20 and 25, so loading ends after page

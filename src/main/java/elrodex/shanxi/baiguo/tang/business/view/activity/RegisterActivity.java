@@ -149,4 +149,13 @@ public class RegisterActivity extends BaseActivity<RegisterTitleView> implements
             }
         }
     };
+
+    /**
+     * The countdown ends with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -117,4 +117,13 @@ public class ResetPasswordActivity extends BaseActivity<CustomTitleView> impleme
             }
         }
     };
+
+    /**
+     * The countdown ends with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -93,8 +93,13 @@ public class ScanActivity extends BaseActivity<ScanTitleView> implements BaseVie
         }
         // The text is URL-decoded, and everything after the first "=" becomes the inviter code.
         // For example, "a?code=AB12" gives "AB12". With no "=", indexOf returns -1 and the whole
-        // text is used.
-        result = URLDecoder.decode(result);
+        // text is used. Text that is not valid URL encoding is refused like an empty one.
+        try {
+            result = URLDecoder.decode(result);
+        } catch (IllegalArgumentException e) {
+            Toast.makeText(this, "请检查二维码信息是否正确", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String inviterCode = result.substring(result.indexOf("=") + 1);
         RegisterActivity.startThisActivity(this, inviterCode);
         finish();
@@ -161,7 +166,7 @@ public class ScanActivity extends BaseActivity<ScanTitleView> implements BaseVie
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
         BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
         try {
-            return new MultiFormatReader().decode(bitmap1);
+            return new MultiFormatReader().decode(bitmap1, hints);
         } catch (NotFoundException e) {
             e.printStackTrace();
         }

@@ -139,6 +139,8 @@ public class SearchActivity extends BaseActivity<CustomTitleView> implements Goo
             this.searchListBean.records.addAll(searchListBean.records);
         }
         searchListAdapter.setNewData(this.searchListBean.records);
+        // setNewData skips the list it already holds; this shows the rows of later pages.
+        searchListAdapter.notifyDataSetChanged();
         // Loading ends once the collected count reaches the latest total. For example, with total
         // 25 and 10 per page, 10+10+5 = 25 after page 3.
         if (this.searchListBean.records.size()>=searchListBean.total){

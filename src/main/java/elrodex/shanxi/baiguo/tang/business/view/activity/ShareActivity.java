@@ -67,11 +67,14 @@ public class ShareActivity extends BaseActivity<CustomTitleView> implements Shar
 
     @Override
     protected void initListener() {
+        // Until posters have loaded, or when there are none, save and share do nothing.
         tvSave.setOnClickListener(v -> {
+            if (userPostersBean.isEmpty()) return;
             UserPostersBean userPostersBean1 = userPostersBean.get(viewPager.getCurrentItem());
             ImageLoader.saveImageUrlToGallery(this, userPostersBean1.fileUrl);
         });
         tvShare.setOnClickListener(v -> {
+            if (userPostersBean.isEmpty()) return;
             UserPostersBean userPostersBean1 = userPostersBean.get(viewPager.getCurrentItem());
             // The load is tied to the application context rather than this activity. Sharing
             // starts only in onResourceReady, so if the load fails nothing is shared.

@@ -203,6 +203,8 @@ public class TaskActivity extends BaseActivity<CustomTitleView> implements TaskC
             this.taskBean.records.addAll(taskBean.records);
         }
         taskAdapter.setNewData(this.taskBean.records);
+        // setNewData skips the list it already holds; this shows the rows of later pages.
+        taskAdapter.notifyDataSetChanged();
         // Loading ends once the accumulated count reaches the server's total.
         if (this.taskBean.records.size() >= taskBean.total) {
             loadMoreModule.loadMoreEnd();

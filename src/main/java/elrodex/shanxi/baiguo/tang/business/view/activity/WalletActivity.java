@@ -82,6 +82,8 @@ public class WalletActivity extends BaseActivity<CustomTitleView> implements Wal
             bean.records.addAll(orderListBean.records);
         }
         walletAdapter.setNewData(bean.records);
+        // setNewData skips the list it already holds; this shows the rows of later pages.
+        walletAdapter.notifyDataSetChanged();
         if (bean.records.size() >= orderListBean.total) {
             loadMoreModule.loadMoreEnd();
         } else {

@@ -48,10 +48,4 @@ public class WebViewActivity extends BaseActivity<CustomTitleView> {
         httpUrl = getIntent().getStringExtra("httpUrl");
         webView.loadUrl(httpUrl);
     }
-
-    @Override
-    protected void onDestroy() {
-        LoginActivity.startThisActivity(this);
-        super.onDestroy();
-    }
 }

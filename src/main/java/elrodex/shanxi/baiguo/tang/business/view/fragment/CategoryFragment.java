@@ -98,6 +98,8 @@ public class CategoryFragment extends BaseFragment<CategoryTitleView> implements
             this.goodsListBean.records.addAll(goodsListBean.records);
         }
         goodsAdapter.setNewData(this.goodsListBean.records);
+        // setNewData skips the list it already holds; this shows the rows of later pages.
+        goodsAdapter.notifyDataSetChanged();
         // Compares the accumulated count with the newest response's total. For example, 40 of 40
         // ends load-more, while 20 of 40 keeps it open.
         if (this.goodsListBean.records.size() >= goodsListBean.total) {

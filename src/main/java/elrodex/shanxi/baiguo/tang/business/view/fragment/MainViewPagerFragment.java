@@ -98,6 +98,8 @@ public class MainViewPagerFragment extends Fragment implements GoodsContract.Mai
         }
         // The accumulated list is given to the adapter as its data.
         mainViewAdapter.setNewInstance(this.homeGoodsListBean.records);
+        // setNewInstance skips the list it already holds; this shows the rows of later pages.
+        mainViewAdapter.notifyDataSetChanged();
         int sizeInner = this.homeGoodsListBean.records.size();
         // Ends load-more once the accumulated count reaches the newest response's total. For
         // example, 20 + 20 = 40 of total 40 ends it.

@@ -132,8 +132,9 @@ public class MyOrderViewPagerFragment extends BaseFragment<BaseTitleView> implem
 
     @Override
     public void getOrderListSuccess(OrderListResultBean bean) {
-        // An empty page hides the list and shows the empty placeholder.
-        if (bean.records.size() == 0) {
+        // An empty first page hides the list and shows the empty placeholder. An empty later page
+        // keeps the orders already loaded.
+        if (bean.records.size() == 0 && page == 1) {
             rvList.setVisibility(View.GONE);
             llISNot.setVisibility(View.VISIBLE);
         } else {
@@ -148,6 +149,8 @@ public class MyOrderViewPagerFragment extends BaseFragment<BaseTitleView> implem
                 this.bean.records.addAll(bean.records);
             }
             orderListAdapter.setNewData(this.bean.records);
+            // setNewData skips the list it already holds; this shows the rows of later pages.
+            orderListAdapter.notifyDataSetChanged();
             //完成本次加载，并关闭加载更多
             if (this.bean.records.size() >= bean.total) {
                 loadMoreModule.loadMoreEnd();
@@ -156,6 +159,15 @@ public class MyOrderViewPagerFragment extends BaseFragment<BaseTitleView> implem
                 loadMoreModule.loadMoreComplete();
             }
         }
+    }
+
+    /**
+     * The banner of index 2 goes with the view that holds it.
+     */
+    @Override
+    public void onDestroyView() {
+        if (mBannerView != null) mBannerView.destroy();
+        super.onDestroyView();
     }
 
     /**

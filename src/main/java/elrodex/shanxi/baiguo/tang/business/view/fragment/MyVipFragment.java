@@ -27,7 +27,7 @@ public class MyVipFragment extends BaseFragment<CustomTitleView> implements Quan
     private int index, page = 1;
     /**
      * Set once every record has loaded. After that, the load-more listener sends no further
-     * requests.
+     * requests until a reload.
      */
     private boolean isEnd;
 
@@ -44,9 +44,10 @@ public class MyVipFragment extends BaseFragment<CustomTitleView> implements Quan
     protected void initData() {
         index = getArguments().getInt("index");
         // A reload restarts at page 1 with an empty accumulator and empty adapter, so new pages
-        // are not appended to the old list.
+        // are not appended to the old list, and load-more runs again.
         page = 1;
         bean = null;
+        isEnd = false;
         myVipItemAdapter.setNewData(null);
         quantityPresenter.getQuantityPage(index, page);
     }
@@ -75,6 +76,8 @@ public class MyVipFragment extends BaseFragment<CustomTitleView> implements Quan
                 this.bean.records.addAll(bean.records);
             }
             myVipItemAdapter.setNewData(this.bean.records);
+            // setNewData skips the list it already holds; this shows the rows of later pages.
+            myVipItemAdapter.notifyDataSetChanged();
             //完成本次加载，并关闭加载更多
             if (this.bean.records.size() >= bean.total) {
                 loadMoreModule.loadMoreEnd();

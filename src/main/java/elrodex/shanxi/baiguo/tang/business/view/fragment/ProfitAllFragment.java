@@ -1,5 +1,6 @@
 package elrodex.shanxi.baiguo.tang.business.view.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,13 +17,20 @@ import elrodex.shanxi.baiguo.tang.business.view.widget.title.CustomTitleView;
 public class ProfitAllFragment extends BaseFragment<CustomTitleView> {
     private TextView tvPromotionFeeAmount;
     private View llProfitDetails;
-    private PromotionFeeBean promotionFeeBean;
 
     /**
-     * The bean is held as given and read only in initData. It must not be null.
+     * Used when the system re-creates the fragment; the amount comes back with its arguments.
+     */
+    public ProfitAllFragment() {
+    }
+
+    /**
+     * The bean must not be null. Its amount is kept in the arguments, which outlive this object.
      */
     public ProfitAllFragment(PromotionFeeBean promotionFeeBean) {
-        this.promotionFeeBean = promotionFeeBean;
+        Bundle bundle = new Bundle();
+        bundle.putString("promotionFeeAmount", promotionFeeBean.promotionFeeAmount);
+        setArguments(bundle);
     }
 
     @Override
@@ -35,7 +43,7 @@ public class ProfitAllFragment extends BaseFragment<CustomTitleView> {
     protected void initData() {
         // The amount is shown in the field's own string form behind a yuan sign, without
         // PriceHelper's two-decimal formatting.
-        tvPromotionFeeAmount.setText("￥" + promotionFeeBean.promotionFeeAmount);
+        tvPromotionFeeAmount.setText("￥" + getArguments().getString("promotionFeeAmount"));
     }
 
     @Override

@@ -77,6 +77,8 @@ public class ProfitDetailsDetailsFragment extends BaseFragment<CustomTitleView> 
             this.retailProfitBean.orderList.records.addAll(retailProfitBean.orderList.records);
         }
         profitDetailsDetailsAdapter.setNewData(this.retailProfitBean.orderList.records);
+        // setNewData skips the list it already holds; this shows the rows of later pages.
+        profitDetailsDetailsAdapter.notifyDataSetChanged();
         // Compares the accumulated count with the total of the latest response; for example, 20
         // loaded of 20 ends loading.
         if (this.retailProfitBean.orderList.records.size() >= retailProfitBean.orderList.total) {

@@ -64,11 +64,13 @@ public class ShareFragment extends BaseFragment<ShareTitleView> implements Share
     @Override
     protected void initListener() {
         tvSave.setOnClickListener(v -> {
-            // The pager position indexes userPostersBean, so this relies on posters having loaded.
-            // Until then the list is empty.
+            // The pager position indexes userPostersBean. Until posters have loaded, or when there
+            // are none, the list is empty and save and share do nothing.
+            if (userPostersBean.isEmpty()) return;
             ImageLoader.saveImageUrlToGallery(getActivity(), userPostersBean.get(viewPager.getCurrentItem()).fileUrl);
         });
         tvShare.setOnClickListener(v -> {
+            if (userPostersBean.isEmpty()) return;
             UserPostersBean item = userPostersBean.get(viewPager.getCurrentItem());
             // Loading through the application context keeps the bitmap load independent of this
             // fragment's lifecycle.

@@ -87,6 +87,7 @@ public class TaskADDialog extends BaseDialog {
         adBox.addView(mBannerView);
         mBannerView.loadAD();
         view.findViewById(R.id.close).setOnClickListener(v -> {
+            mBannerView.destroy();
             dialog.dismiss();
         });
 

@@ -128,7 +128,7 @@ public class MainHeadView extends LinearLayout implements BannerContract.MainHea
                 viewPager.setCurrentItem(index);
 
                 // Each message schedules the next one, so one message keeps the loop going every
-                // 3000 ms until removeMessages(0) cancels it.
+                // 3000 ms until removeMessages(0) cancels it, as when the view leaves the window.
                 handler.sendEmptyMessageDelayed(0, 3000);
             }
         };
@@ -160,6 +160,25 @@ public class MainHeadView extends LinearLayout implements BannerContract.MainHea
         // would stack timers and speed up the rotation.
         handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    /**
+     * The rotation runs only while the view is in a window: it stops when the view leaves, as with
+     * the home screen, and starts again when a view with banners comes back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bean != null) {
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     @Override
