@@ -79,7 +79,7 @@ public class AccountTest extends ShopTest {
         Intent policy = nextStarted(setting);
         page(policy, "隐私政策", "https://api.app.example/agreement.html");
 
-        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, policy).setup();
+        ActivityController<WebViewActivity> web = open(WebViewActivity.class, policy);
         assertEquals("隐私政策", text(web.get(), R.id.tvTitleName));
         assertEquals("https://api.app.example/agreement.html", shadowOf((WebView) web.get().findViewById(R.id.webView)).getLastLoadedUrl());
         web.pause().stop().destroy();

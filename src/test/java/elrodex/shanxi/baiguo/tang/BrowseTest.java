@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -209,8 +208,8 @@ public class BrowseTest extends ShopTest {
     public void detailsShowTheGoodsAndTheirSpecs() {
         ActivityController<GoodsDetailsActivity> opened;
         synchronized (server.store()) { // the server answers once the taps made before the details came are done
-            opened = Robolectric.buildActivity(GoodsDetailsActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", 101)).setup();
+            opened = open(GoodsDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", 101));
             click(opened.get(), R.id.tvAddShoppingCar);
             click(opened.get(), R.id.tvConfirm);
         }
@@ -260,9 +259,7 @@ public class BrowseTest extends ShopTest {
     private static ActivityController<MainActivity> home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        return opened;
+        return open(MainActivity.class);
     }
 
     /** Taps the bottom bar's tab. */

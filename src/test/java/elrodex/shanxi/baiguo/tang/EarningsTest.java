@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -111,7 +110,7 @@ public class EarningsTest extends ShopTest {
         assertEquals("订单编号：" + settled, rowText(list(tabs, 1), 0, R.id.tvOrderNo));
         assertEquals("￥3.59", rowText(list(tabs, 1), 0, R.id.tvMoney));
 
-        ActivityController<ProfitActivity> turned = Robolectric.buildActivity(ProfitActivity.class).setup();
+        ActivityController<ProfitActivity> turned = open(ProfitActivity.class);
         waitUntil("totals", () -> "￥27.18".equals(text(turned.get(), R.id.tvPromotionFeeAmount)));
         turned.recreate();
         Fragment restored = turned.get().getSupportFragmentManager().getFragments().get(0);

@@ -121,14 +121,23 @@ public abstract class ShopTest {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+    /** Starts the activity and gives its controller, for a test that turns or closes the screen later. */
+    protected static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
-        return controller.get();
+        return controller;
+    }
+
+    protected static <T extends Activity> ActivityController<T> open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return open(type, intent).get();
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+        return open(type).get();
     }
 
     /** The activity that the given one started last, or fails. */

@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,7 +70,7 @@ public class TaskTest extends ShopTest {
     @Test
     public void takeTaskAndWatchRewardAdsUntilDone() {
         LoginResultBean user = login();
-        ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class).setup();
+        ActivityController<TaskActivity> controller = open(TaskActivity.class);
         TaskActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rvList);
         waitUntil("tasks", () -> rowCount(list) == 3);
