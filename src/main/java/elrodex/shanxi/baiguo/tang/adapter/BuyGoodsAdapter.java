@@ -26,6 +26,6 @@ public class BuyGoodsAdapter extends BaseQuickAdapter<BuyBean.GoodsItem, BaseVie
                 .setText(R.id.tvCount,"数量："+item.count);
         // goodsImg holds comma-separated URLs and only the first is shown, e.g. "a.jpg,b.jpg"
         // shows a.jpg. Without a comma, the whole string is used.
-        ImageLoader.displayImage((ImageView) helper.getView(R.id.ivGoods),item.goodsImg.split(",")[0]);
+        ImageLoader.displayImage(helper.getView(R.id.ivGoods),item.goodsImg.split(",")[0]);
     }
 }

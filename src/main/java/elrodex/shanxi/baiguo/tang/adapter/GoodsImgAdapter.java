@@ -30,7 +30,7 @@ public class GoodsImgAdapter extends BasePagerAdapter {
     }
 
     @Override
-    protected int setView() {
+    protected int getContentViewID() {
         return R.layout.item_goods_img;
     }
 }

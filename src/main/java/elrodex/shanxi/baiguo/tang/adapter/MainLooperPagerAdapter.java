@@ -23,11 +23,11 @@ import elrodex.shanxi.baiguo.tang.business.view.activity.NoticeActivity;
 import elrodex.shanxi.baiguo.tang.plugin.glide.ImageLoader;
 
 /**
- * Home banner pager. Page 0 is reserved for a native ad, and bean entries fill the other pages.
+ * Home banner pager. Page 0 is reserved for a native ad, and the banners fill the other pages.
  */
 public class MainLooperPagerAdapter extends BasePagerAdapter {
 
-    private List<HomeBannerResultBean> bean;
+    private List<HomeBannerResultBean> banners;
     private Activity mActivity;
 
     private List<NativeUnifiedADData> adList;
@@ -41,20 +41,20 @@ public class MainLooperPagerAdapter extends BasePagerAdapter {
         this.adList = adList;
         notifyDataSetChanged();
     }
-    public MainLooperPagerAdapter(List<HomeBannerResultBean> bean, Activity activity) {
-        this.bean = bean;
+    public MainLooperPagerAdapter(List<HomeBannerResultBean> banners, Activity activity) {
+        this.banners = banners;
         this.mActivity = activity;
     }
 
     @Override
     public int getCount() {
-        return bean.size();
+        return banners.size();
     }
 
     @Override
     protected void initView(View newView, int newPos) {
         NativeAdContainer container = newView.findViewById(R.id.container);
-        CardView carView = newView.findViewById(R.id.cardView);
+        CardView cardView = newView.findViewById(R.id.cardView);
         ImageView ivMainLooper = newView.findViewById(R.id.ivMainLooper);
         // Page 0 binds an ad chosen at random each time the page is built. With a null or empty
         // adList, nothing is bound to it.
@@ -69,9 +69,9 @@ public class MainLooperPagerAdapter extends BasePagerAdapter {
                 data.bindAdToView(mActivity, container, null, clickables);
             }
         }else {
-            HomeBannerResultBean homeBannerResultBean = bean.get(newPos);
+            HomeBannerResultBean homeBannerResultBean = banners.get(newPos);
             ImageLoader.displayImage(ivMainLooper, homeBannerResultBean.fileUrl);
-            carView.setOnClickListener(v -> {
+            cardView.setOnClickListener(v -> {
                 if (StringUtils.isBlank(homeBannerResultBean.jumpUrl)) return;
                 // jumpUrl has the form type|target, split on an escaped pipe because split takes a
                 // regex. For example, "商品|42" opens goods 42. Any type other than 商品 or 公告 does
@@ -87,7 +87,7 @@ public class MainLooperPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    protected int setView() {
+    protected int getContentViewID() {
         return R.layout.item_main_looper;
     }
 

@@ -107,7 +107,7 @@ public class MainViewAdapter extends BaseQuickAdapter<HomeGoodsListBean.Records,
             }
             linearLayout.setVisibility(View.VISIBLE);
             adsLayout.setVisibility(View.GONE);
-            ImageLoader.displayImage((ImageView) helper.getView(R.id.ivGoods), item.fileUrl);
+            ImageLoader.displayImage(helper.getView(R.id.ivGoods), item.fileUrl);
             helper.setText(R.id.tvGoodsName, item.name);
             helper.setText(R.id.tvPrice, "￥" + item.vipPrice);
             helper.setText(R.id.tvQuantity, "销量： " + PriceHelper.formatQuantity(item.salesQuantity + item.virtualQuantity));

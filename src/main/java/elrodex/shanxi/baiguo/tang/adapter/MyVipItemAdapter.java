@@ -22,7 +22,7 @@ public class MyVipItemAdapter extends BaseQuickAdapter<QuantityListBean.Records,
 
     @Override
     protected void convert(BaseViewHolder helper, QuantityListBean.Records item) {
-        ImageLoader.displayImage((ImageView) helper.getView(R.id.ivImg), item.headImg);
+        ImageLoader.displayImage(helper.getView(R.id.ivImg), item.headImg);
         helper.setText(R.id.tvPhone, item.telephone);
         // upgradeTime is read as epoch milliseconds and shown as a date only, in the device's
         // default time zone. java.sql.Date serves here just as a java.util.Date.

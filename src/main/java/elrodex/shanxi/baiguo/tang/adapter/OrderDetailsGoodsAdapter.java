@@ -22,7 +22,7 @@ public class OrderDetailsGoodsAdapter extends BaseQuickAdapter<OrderDetailsBean.
 
     @Override
     protected void convert(BaseViewHolder helper, OrderDetailsBean.OrderDetailVOList item) {
-        ImageView ivGoods = (ImageView) helper.getView(R.id.ivGoodsImg);
+        ImageView ivGoods = helper.getView(R.id.ivGoodsImg);
         TextView tvGoodsStatus = helper.getView(R.id.tvGoodsStatus);
         ImageLoader.displayImage(ivGoods, item.iconFileUrl);
         helper.setText(R.id.tvGoodsName, item.productName);

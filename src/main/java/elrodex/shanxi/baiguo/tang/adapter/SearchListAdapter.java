@@ -25,8 +25,8 @@ public class SearchListAdapter extends BaseQuickAdapter<SearchListBean.Records, 
 
     @Override
     protected void convert(BaseViewHolder holder, SearchListBean.Records item) {
-        ImageView ivImg = (ImageView) holder.getView(R.id.ivImg);
-        TextView tvPrice = (TextView) holder.getView(R.id.tvPrice);
+        ImageView ivImg = holder.getView(R.id.ivImg);
+        TextView tvPrice = holder.getView(R.id.tvPrice);
         ImageLoader.displayImage(ivImg, item.fileUrl);
 
         holder.setText(R.id.tvGoodsName, item.name);

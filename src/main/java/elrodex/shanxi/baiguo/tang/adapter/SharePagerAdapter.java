@@ -25,7 +25,7 @@ public class SharePagerAdapter extends BasePagerAdapter {
 
     @Override
     protected void initView(View view, int position) {
-        ImageView ivShare = (ImageView) view.findViewById(R.id.ivShare);
+        ImageView ivShare = view.findViewById(R.id.ivShare);
         ImageLoader.displayImage(ivShare, userPostersBean.get(position).fileUrl);
         images.add(ivShare);
     }
@@ -37,7 +37,7 @@ public class SharePagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    protected int setView() {
+    protected int getContentViewID() {
         return R.layout.item_share;
     }
 }

@@ -34,7 +34,7 @@ public class SharePagerAdapter2 extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         //获取当前页面，并且把数据添加到页面控件上
         View view = View.inflate(container.getContext(), R.layout.item_share, null);
-        ImageView ivShare = (ImageView) view.findViewById(R.id.ivShare);
+        ImageView ivShare = view.findViewById(R.id.ivShare);
         ImageLoader.displayImage(ivShare, userPostersBean.get(position).fileUrl);
         // Appended on every instantiation and not removed in destroyItem, so images can hold views
         // of destroyed pages.

@@ -23,9 +23,9 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingGoodsBean, Base
 
   @Override
   protected void convert(BaseViewHolder holder, ShoppingGoodsBean item) {
-    TextView tvCount = (TextView) holder.getView(R.id.tvCount);
-    ImageView ivCheck = (ImageView) holder.getView(R.id.ivCheck);
-    ImageView ivImg = (ImageView) holder.getView(R.id.ivImg);
+    TextView tvCount = holder.getView(R.id.tvCount);
+    ImageView ivCheck = holder.getView(R.id.ivCheck);
+    ImageView ivImg = holder.getView(R.id.ivImg);
     // Quantity is read back from tvCount, so tvCount must always hold a plain integer, as set at
     // the end of convert.
     holder.getView(R.id.tvSub).setOnClickListener(v -> {

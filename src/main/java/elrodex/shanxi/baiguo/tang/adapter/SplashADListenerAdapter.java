@@ -28,7 +28,7 @@ public class SplashADListenerAdapter implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 
@@ -38,7 +38,7 @@ public class SplashADListenerAdapter implements SplashADListener {
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
         System.out.println("onADLoaded");
     }
 }

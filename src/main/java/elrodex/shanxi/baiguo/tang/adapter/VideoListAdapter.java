@@ -20,8 +20,8 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean, BaseViewHo
 
   @Override
   protected void convert(BaseViewHolder holder, VideoListBean item) {
-    TextView tvName = (TextView) holder.getView(R.id.tvName);
-    TextView tvStatus = (TextView) holder.getView(R.id.tvStatus);
+    TextView tvName = holder.getView(R.id.tvName);
+    TextView tvStatus = holder.getView(R.id.tvStatus);
     // item.video must be non-null.
     tvName.setText(item.video.fileName);
     // Only 0 means unfinished; any other flag shows as finished in blue.

@@ -24,15 +24,15 @@ public class YearSelectAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
   @Override
   protected void convert(BaseViewHolder holder, String item) {
-    View Line = (View) holder.getView(R.id.Line);
-    TextView tvTime = (TextView) holder.getView(R.id.tvTime);
+    View line = holder.getView(R.id.Line);
+    TextView tvTime = holder.getView(R.id.tvTime);
     tvTime.setText(item);
     // Both branches set visibility and weight because recycled holders keep the last row's state.
     if (holder.getAdapterPosition() == currentIndex) {
-      Line.setVisibility(View.VISIBLE);
+      line.setVisibility(View.VISIBLE);
       tvTime.getPaint().setFakeBoldText(true);// 加粗
     } else {
-      Line.setVisibility(View.GONE);
+      line.setVisibility(View.GONE);
       tvTime.getPaint().setFakeBoldText(false);// 取消加粗
     }
 

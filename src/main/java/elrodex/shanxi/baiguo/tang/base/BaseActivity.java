@@ -173,7 +173,7 @@ public abstract class BaseActivity<TitleView extends BaseTitleView> extends Frag
     protected void setNativeLightStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             transparentStatusBar();
-            if (baseTitleView == null || baseTitleView.stateBarTextIsBlack)
+            if (baseTitleView == null || baseTitleView.statusBarTextIsBlack)
                 getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

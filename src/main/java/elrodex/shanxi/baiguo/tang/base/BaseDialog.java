@@ -34,7 +34,7 @@ public abstract  class BaseDialog {
      *
      * @return
      */
-    public abstract int getView();
+    public abstract int getContentViewID();
     /**
      * 初始化数据
      */
@@ -61,7 +61,7 @@ public abstract  class BaseDialog {
         }catch (Exception e){
 
         }
-        view = LayoutInflater.from(context).inflate(getView(), null);
+        view = LayoutInflater.from(context).inflate(getContentViewID(), null);
         dialog = new Dialog(context, R.style.MyAlertDialog);
         dialog.setOnDismissListener(dialogInterface -> EventBus.getDefault().unregister(this));
         dialog.setContentView(view);

@@ -10,7 +10,7 @@ public abstract class BasePagerAdapter extends PagerAdapter {
      * 获取要显示的布局
      * @return
      */
-    protected abstract int setView();
+    protected abstract int getContentViewID();
 
     /**
      * 初始化组件
@@ -34,7 +34,7 @@ public abstract class BasePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflates a new view for every position with no reuse. initView binds that position's
         // data.
-        View view = View.inflate(container.getContext(), setView(), null);
+        View view = View.inflate(container.getContext(), getContentViewID(), null);
         initView(view,position);
         container.addView(view);
         return view;

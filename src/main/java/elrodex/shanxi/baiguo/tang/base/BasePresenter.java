@@ -9,7 +9,7 @@ public abstract class BasePresenter {
 
     private BaseView baseView;
 
-    private Class interfaceClass;
+    private Class viewClass;
 
     public BasePresenter(BaseView baseView) {
         this.baseView = baseView;
@@ -17,10 +17,10 @@ public abstract class BasePresenter {
 
 
     protected void callViewNotification(String notification, Object... params) {
-        if (interfaceClass == null)
-            interfaceClass = baseView.getClass();
+        if (viewClass == null)
+            viewClass = baseView.getClass();
 
-        Class[] interfaces = interfaceClass.getInterfaces();
+        Class[] interfaces = viewClass.getInterfaces();
         if (interfaces == null) return;
         for (Class in : interfaces) {
             Method[] methods = in.getDeclaredMethods();
@@ -38,22 +38,22 @@ public abstract class BasePresenter {
                     }
             }
         }
-        interfaceClass = interfaceClass.getSuperclass();
-        if (interfaceClass != null && interfaceClass != Object.class) {
+        viewClass = viewClass.getSuperclass();
+        if (viewClass != null && viewClass != Object.class) {
             callViewNotification(notification, params);
         }
         // Reset so the next call starts again from the view's own class.
-        interfaceClass = null;
+        viewClass = null;
     }
 
-    private int resetRequestTimeDelay = 100;
+    private int requestTimeDelay = 100;
 
     public void resetRequestTimeDelay() {
-        resetRequestTimeDelay = 100;
+        requestTimeDelay = 100;
     }
 
     public void addRequestTimeDelay() {
-        resetRequestTimeDelay += 100;
+        requestTimeDelay += 100;
     }
 
     /**
@@ -65,13 +65,13 @@ public abstract class BasePresenter {
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (resetRequestTimeDelay >= 500) {
+                if (requestTimeDelay >= 500) {
                     resetRequestTimeDelay();
                     return;
                 }
                 runnable.run();
                 addRequestTimeDelay();
             }
-        }.sendEmptyMessageDelayed(0, resetRequestTimeDelay);
+        }.sendEmptyMessageDelayed(0, requestTimeDelay);
     }
 }

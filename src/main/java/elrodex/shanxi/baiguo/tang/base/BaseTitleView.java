@@ -17,7 +17,7 @@ public abstract class BaseTitleView extends RelativeLayout {
     /**
      * 设置字体为黑色
      */
-    public boolean stateBarTextIsBlack = true;
+    public boolean statusBarTextIsBlack = true;
 
     /**
      * 注册监听器
@@ -120,8 +120,8 @@ public abstract class BaseTitleView extends RelativeLayout {
         this.subViewTransparentTitle = subViewTransparentTitle;
     }
 
-    public void setStateBarTextBlack(boolean stateBarTextIsBlack) {
-        this.stateBarTextIsBlack = stateBarTextIsBlack;
+    public void setStatusBarTextBlack(boolean statusBarTextIsBlack) {
+        this.statusBarTextIsBlack = statusBarTextIsBlack;
     }
 
     public boolean getSubViewTransparentTitle() {
@@ -151,11 +151,11 @@ public abstract class BaseTitleView extends RelativeLayout {
         // never below dp2px(30).
         int result = 0;
         try {
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object o = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimen = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resId = Integer.parseInt(field.get(dimen).toString());
+            result = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }

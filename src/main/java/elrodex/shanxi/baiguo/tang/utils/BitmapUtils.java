@@ -20,7 +20,6 @@ public class BitmapUtils {
         //计算压缩率
         Matrix matrix = new Matrix();
         matrix.postScale((float) (1 / Math.sqrt(times)), (float) (1 / Math.sqrt(times)));
-        Bitmap newbm = Bitmap.createBitmap(oldBitmap, 0, 0, oldBitmap.getWidth(), oldBitmap.getHeight(), matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(oldBitmap, 0, 0, oldBitmap.getWidth(), oldBitmap.getHeight(), matrix, true);
     }
 }

@@ -9,7 +9,7 @@ public class DateUtils {
     /**
      * 星期名称，如 周一
      */
-    public static String getWeeDay(Calendar calendar) {
+    public static String getWeekDay(Calendar calendar) {
         return WEEK_DAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 

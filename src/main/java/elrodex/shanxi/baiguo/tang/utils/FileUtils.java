@@ -210,8 +210,7 @@ public class FileUtils {
      */
     public static boolean isSDExists() {
         // Only MEDIA_MOUNTED counts; a read-only mount returns false.
-        boolean isExists = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
-        return isExists;
+        return android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -294,18 +293,18 @@ public class FileUtils {
      * 创建临时文件
      *
      * @param prefix    － 文件名前缀
-     * @param subfix    － 文件名后缀
+     * @param suffix    － 文件名后缀
      * @param directory － 文件存放的文件夹
      * @return
      */
-    public static String createTempFile(String prefix, String subfix, String directory) {
+    public static String createTempFile(String prefix, String suffix, String directory) {
         // Returns the canonical path of a new empty file, or null on IOException or when the
         // folder cannot be created. A null directory uses the system temp folder.
         // File.createTempFile rejects prefixes shorter than three characters with
         // IllegalArgumentException, which is not caught here.
         if (directory == null) {
             try {
-                File temp = File.createTempFile(prefix, subfix);
+                File temp = File.createTempFile(prefix, suffix);
                 return temp.getCanonicalPath();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -317,7 +316,7 @@ public class FileUtils {
                 return null;
             }
             try {
-                File temp = File.createTempFile(prefix, subfix, dir);
+                File temp = File.createTempFile(prefix, suffix, dir);
                 return temp.getCanonicalPath();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -405,17 +404,17 @@ public class FileUtils {
         if (bs != null) {
             FileOutputStream fos = null;
             try {
-                File file = new File(filePath);
+                File dir = new File(filePath);
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+
+                File file = new File(filePath, fileName);
                 if (!file.exists()) {
-                    file.mkdirs();
+                    file.createNewFile();
                 }
 
-                File file2 = new File(filePath, fileName);
-                if (!file2.exists()) {
-                    file2.createNewFile();
-                }
-
-                fos = new FileOutputStream(file2, false);
+                fos = new FileOutputStream(file, false);
                 fos.write(bs);
                 fos.flush();
             } catch (FileNotFoundException e) {
@@ -500,16 +499,16 @@ public class FileUtils {
      *
      * @return
      */
-    public static String createRandomFileName(String prefix, String subfix) {
+    public static String createRandomFileName(String prefix, String suffix) {
         // A null prefix becomes empty. Names differ only by millisecond timestamp, so prefix a_
         // and suffix .png give a_, the millis, then .png.
         if (prefix == null) {
             prefix = "";
         }
-        if (TextUtils.isEmpty(subfix)) {
+        if (TextUtils.isEmpty(suffix)) {
             return String.format("%s%s", prefix, System.currentTimeMillis());
         } else {
-            return String.format("%s%s%s", prefix, System.currentTimeMillis(), subfix);
+            return String.format("%s%s%s", prefix, System.currentTimeMillis(), suffix);
         }
     }
 

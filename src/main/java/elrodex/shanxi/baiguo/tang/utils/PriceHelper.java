@@ -19,10 +19,10 @@ public class PriceHelper {
     }
 
 
-    public static String getRint(double paramDouble) {
+    public static String getRint(double value) {
         // #.00 keeps exactly two decimals, drops a leading zero (0.5 gives .50) and rounds with
         // DecimalFormat's default HALF_EVEN.
-        return new DecimalFormat("#.00").format(paramDouble);
+        return new DecimalFormat("#.00").format(value);
     }
 
 
@@ -32,7 +32,7 @@ public class PriceHelper {
         // Whole numbers print without decimals (12.0 gives 12); others are floored to two places
         // by getPriceTo2f. Unparsable input parses to 0 and prints 0.
         int intPrice = (int) price;
-        if (price == (double) intPrice) {
+        if (price == intPrice) {
             result = "" + intPrice;
         } else {
             result = getPriceTo2f(value);

@@ -108,10 +108,10 @@ public class SharePreferenceUtils {
     }
 
     public static void addSearchList(String str) {
-        String strings = sp.getString("searchList", null);
+        String json = sp.getString("searchList", null);
         List<String> list = new ArrayList<>();
-        if (StringUtils.isLegal(strings)) {
-            list = new Gson().fromJson(strings, new TypeToken<List<String>>() {
+        if (StringUtils.isLegal(json)) {
+            list = new Gson().fromJson(json, new TypeToken<List<String>>() {
             }.getType());
         }
         boolean isExist = false;

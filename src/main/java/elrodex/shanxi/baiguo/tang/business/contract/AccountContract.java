@@ -21,10 +21,6 @@ public interface AccountContract {
     //注册
     interface RegisterView extends View {
 
-        /**
-         * The annotation name resolves to the String constant inherited from View, not to the
-         * method of the same name. Fields and methods live in separate namespaces.
-         */
         @ViewContract(sendVerifyCodeSuccess)
         void sendVerifyCodeSuccess(BaseBean<SendVerifyCodeBean> verifyCode);
 
@@ -158,11 +154,6 @@ public interface AccountContract {
         void messageDetailsSuccess(MessageDetailsBean messageDetails);
     }
 
-    /**
-     * Interface fields are implicitly public static final, so each key is a compile-time constant
-     * that can serve as an annotation value. Each value spells its own field name. Keep the values
-     * distinct so two callbacks never share a key by accident.
-     */
     interface View extends BaseView {
 
         String loginResult = "loginResult";

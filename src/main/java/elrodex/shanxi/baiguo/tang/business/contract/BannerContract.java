@@ -17,12 +17,8 @@ public interface BannerContract {
         @ViewContract(getBannerSuccess)
         void getBannerSuccess(List<HomeBannerResultBean> bannerList);
 
-        /**
-         * The key and the method name differ here. The method is named HomeGuideResultBean, like
-         * its parameter type, and is tagged with getGuideSuccess.
-         */
         @ViewContract(getGuideSuccess)
-        void HomeGuideResultBean(HomeGuideResultBean guide);
+        void getGuideSuccess(HomeGuideResultBean guide);
 
         @ViewContract(getGuide2Success)
         void getGuide2Success(List<HomeGuide2ResultBean> guide2List);

@@ -69,10 +69,6 @@ public interface GoodsContract {
 
     interface View extends BaseView {
 
-        /**
-         * Each value spells its field name. The annotations above refer to these fields, not to
-         * the literal text.
-         */
         String getHomeProductSuccess = "getHomeProductSuccess";
         String getCategoryListSuccess = "getCategoryListSuccess";
         String getGoodsListSuccess = "getGoodsListSuccess";

@@ -31,9 +31,6 @@ public interface PayContract {
     }
 
 
-    /**
-     * The blank line separates the parameter keys from the Alipay result keys.
-     */
     interface View extends BaseView {
         String getWechatParamsSuccess = "getWechatParamsSuccess";
         String getAliPayParamsSuccess = "getAliPayParamsSuccess";

@@ -86,10 +86,6 @@ public interface QuantityContract {
     }
 
 
-    /**
-     * The order of declaration carries no meaning. videoListSuccess sits last even though
-     * VideoListView comes first.
-     */
     interface View extends BaseView {
 
         String getQuantityListSuccess = "getQuantityListSuccess";

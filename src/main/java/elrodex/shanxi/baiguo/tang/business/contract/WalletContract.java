@@ -52,10 +52,6 @@ public interface WalletContract {
         @ViewContract(withdrawalBankListSuccess)
         void withdrawalBankListSuccess(List<WithdrawalBankListBean> bankList);
 
-        /**
-         * Both the key and the method start with a capital letter. The annotation must name the
-         * constant exactly as SubmitTokenSuccess.
-         */
         @ViewContract(SubmitTokenSuccess)
         void SubmitTokenSuccess(String token);
 

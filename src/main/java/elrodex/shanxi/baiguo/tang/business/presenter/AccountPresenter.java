@@ -36,7 +36,7 @@ import elrodex.shanxi.baiguo.tang.bean.UserInfoResultBean;
 import elrodex.shanxi.baiguo.tang.http.CallbackResult;
 import elrodex.shanxi.baiguo.tang.http.HttpRequest;
 import elrodex.shanxi.baiguo.tang.http.HttpURL;
-import elrodex.shanxi.baiguo.tang.utils.RASUtils;
+import elrodex.shanxi.baiguo.tang.utils.RSAUtils;
 import elrodex.shanxi.baiguo.tang.utils.SharePreferenceUtils;
 import elrodex.shanxi.baiguo.tang.utils.StringUtils;
 
@@ -60,11 +60,11 @@ public class AccountPresenter extends BasePresenter {
      * @param pwd     密码
      */
     public void login(final String account, final String pwd) {
-        // Password login sends loginType 20 with the password RSA-encoded by RASUtils. verifyLogin
+        // Password login sends loginType 20 with the password RSA-encoded by RSAUtils. verifyLogin
         // sends loginType 10 with a verification code instead.
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", account);
-        map.put("password", RASUtils.rsaEncode(pwd));
+        map.put("password", RSAUtils.rsaEncode(pwd));
         map.put("loginType", 20);
         HttpRequest.post("user/login", map, new CallbackResult<LoginResultBean>() {
             @Override
@@ -155,7 +155,7 @@ public class AccountPresenter extends BasePresenter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("telephone", telephone);
         // The new password is RSA-encoded the same way as in login.
-        map.put("password", RASUtils.rsaEncode(password));
+        map.put("password", RSAUtils.rsaEncode(password));
         map.put("findPwdToken", findPwdToken);
         HttpRequest.post("user/find-pwd/set-pwd", map, new CallbackResult<String>() {
             @Override
@@ -191,7 +191,7 @@ public class AccountPresenter extends BasePresenter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("validateCode", validateCode);
-        map.put("password", RASUtils.rsaEncode(password));
+        map.put("password", RSAUtils.rsaEncode(password));
         map.put("inviterCode", inviterCode);
         HttpRequest.post("user/registe", map, new CallbackResult<AccountInfoBean>() {
             @Override
@@ -270,18 +270,18 @@ public class AccountPresenter extends BasePresenter {
             public void onSuccess(BaseBean<AccountInfoBean> bean, String msg) {
                 // After the update succeeds, the same non-blank fields are copied into the stored
                 // user info, so the local copy matches what was sent without a refetch.
-                LoginResultBean m = SharePreferenceUtils.getUserInfo();
+                LoginResultBean userInfo = SharePreferenceUtils.getUserInfo();
                 if (StringUtils.isLegal(headImg)) {
-                    m.headImg = headImg;
+                    userInfo.headImg = headImg;
                 }
                 if (StringUtils.isLegal(nickName)) {
-                    m.nickName = nickName;
+                    userInfo.nickName = nickName;
                 }
                 if (StringUtils.isLegal(userName)) {
-                    m.userName = userName;
+                    userInfo.userName = userName;
                 }
 
-                SharePreferenceUtils.saveUserInfo(m);
+                SharePreferenceUtils.saveUserInfo(userInfo);
                 callViewNotification("uploadSuccess");
             }
         });

@@ -57,10 +57,10 @@ public class OrderPresenter extends BasePresenter {
 		List<FreightTemplateParamBean> list = new ArrayList<>();
 		for (int i = 0; i < bean.goodsList.size(); i++) {
 			BuyBean.GoodsItem item = bean.goodsList.get(i);
-			FreightTemplateParamBean bean1 = new FreightTemplateParamBean();
-			bean1.productId = item.goodsId;
-			bean1.quantity = item.count;
-			list.add(bean1);
+			FreightTemplateParamBean paramBean = new FreightTemplateParamBean();
+			paramBean.productId = item.goodsId;
+			paramBean.quantity = item.count;
+			list.add(paramBean);
 		}
 
 		// The server reads the list under the key "moneyFromList".

@@ -91,11 +91,11 @@ public class PermissionPresenter extends BasePresenter {
      */
     private boolean checkSelfPermission(String[] permissions) {
         // True only when every permission is granted. An empty array counts as all granted.
-        boolean per = true;
+        boolean allGranted = true;
         for (String permission : permissions) {
-            per &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+            allGranted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         }
-        return per;
+        return allGranted;
     }
 
     /**
@@ -106,13 +106,13 @@ public class PermissionPresenter extends BasePresenter {
     private boolean isAnew(String[] permissions) {
         // True only when the system allows asking again for every listed permission. An empty
         // array returns true.
-        boolean successDenied = true;
+        boolean canAskAgain = true;
         for (String permission :
                 permissions) {
-            successDenied &= ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+            canAskAgain &= ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         }
 
-        return successDenied;
+        return canAskAgain;
     }
 
     /**

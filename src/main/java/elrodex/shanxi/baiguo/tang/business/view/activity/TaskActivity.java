@@ -105,7 +105,7 @@ public class TaskActivity extends BaseActivity<CustomTitleView> implements TaskC
         for (int i = 0; i < 5; i++) {
             calendar.add(Calendar.DATE, 1);
             String date = simpleDateFormat2.format(calendar.getTime());
-            taskSignViews.get(i).setDate(DateUtils.getWeeDay(calendar), date);
+            taskSignViews.get(i).setDate(DateUtils.getWeekDay(calendar), date);
         }
     }
 

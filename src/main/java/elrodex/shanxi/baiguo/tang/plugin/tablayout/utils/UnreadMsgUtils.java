@@ -51,14 +51,14 @@ public class UnreadMsgUtils {
      * Sets width and height to the same pixel size; the same RelativeLayout.LayoutParams
      * requirement applies.
      */
-    public static void setSize(MsgView rtv, int size) {
-        if (rtv == null) {
+    public static void setSize(MsgView msgView, int size) {
+        if (msgView == null) {
             return;
         }
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rtv.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) msgView.getLayoutParams();
         lp.width = (size);
         lp.height = (size);
-        rtv.setLayoutParams(lp);
+        msgView.setLayoutParams(lp);
     }
 
 

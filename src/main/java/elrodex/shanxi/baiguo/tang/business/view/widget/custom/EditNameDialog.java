@@ -53,7 +53,7 @@ public class EditNameDialog extends BaseDialog {
 
     //*****************************************************************abstract区*********************************************
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_edit_name;
     }
 

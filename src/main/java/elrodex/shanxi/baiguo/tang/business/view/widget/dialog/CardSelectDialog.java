@@ -64,7 +64,7 @@ public class CardSelectDialog extends BaseDialog {
     }
 
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_city_select;
     }
 

@@ -156,7 +156,7 @@ public class CheckPhoneDialog extends BaseDialog implements AccountContract.Chec
     }
 
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_check_phone;
     }
 

@@ -55,7 +55,7 @@ public class ChooseDialog extends BaseDialog {
     //***************************************************************abstract****************************************************************
 
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_choose;
     }
 

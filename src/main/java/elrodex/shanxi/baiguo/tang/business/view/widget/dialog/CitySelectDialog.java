@@ -110,7 +110,7 @@ public class CitySelectDialog extends BaseDialog {
     //***************************************************************abstract****************************************************************
 
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_city_select;
     }
 

@@ -35,7 +35,7 @@ public class CustomDialog extends BaseDialog {
 
     //*****************************************************************abstract区*********************************************
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_custom;
     }
 

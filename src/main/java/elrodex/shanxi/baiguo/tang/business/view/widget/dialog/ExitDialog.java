@@ -27,7 +27,7 @@ public class ExitDialog extends BaseDialog {
 
     //*****************************************************************abstract区*********************************************
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_exit;
     }
 

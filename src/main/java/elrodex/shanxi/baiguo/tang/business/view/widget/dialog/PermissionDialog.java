@@ -44,7 +44,7 @@ public class PermissionDialog extends BaseDialog {
     }
 
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_permisson;
     }
 }

@@ -87,7 +87,7 @@ public class PrivacyDialog extends BaseDialog {
     }
 
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_privacy;
     }
 

@@ -94,7 +94,7 @@ public class TaskADDialog extends BaseDialog {
     }
 
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_task_ad;
     }
 }

@@ -111,7 +111,7 @@ public class YearSelectDialog extends BaseDialog {
     }
 
     @Override
-    public int getView() {
+    public int getContentViewID() {
         return R.layout.dialog_year_select;
     }
 }

@@ -19,7 +19,7 @@ public class MainTitleView extends BaseTitleView {
         tvMainSearch = findViewById(R.id.tvMainSearch);
         // Passes false so the status bar text is not set black, to go with the main_back
         // background.
-        setStateBarTextBlack(false);
+        setStatusBarTextBlack(false);
 
         // The search box opens the search screen.
         tvMainSearch.setOnClickListener(v -> SearchActivity.startThisActivity(getContext()));

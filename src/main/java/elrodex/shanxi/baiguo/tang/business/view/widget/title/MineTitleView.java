@@ -15,7 +15,7 @@ public class MineTitleView extends BaseTitleView {
     protected void initView() {
         // Passes false so the status bar text is not set black, to go with the main_back
         // background.
-        setStateBarTextBlack(false);
+        setStatusBarTextBlack(false);
     }
 
     @Override

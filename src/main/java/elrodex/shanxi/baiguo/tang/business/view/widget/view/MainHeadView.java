@@ -182,7 +182,7 @@ public class MainHeadView extends LinearLayout implements BannerContract.MainHea
     }
 
     @Override
-    public void HomeGuideResultBean(HomeGuideResultBean bean) {
+    public void getGuideSuccess(HomeGuideResultBean bean) {
         ImageLoader.displayImage(ivGuide, bean.guideImgUrl);
     }
 

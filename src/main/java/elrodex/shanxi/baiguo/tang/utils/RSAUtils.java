@@ -8,7 +8,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-public class RASUtils {
+public class RSAUtils {
 
 
     /***       公钥
