@@ -8,6 +8,6 @@ public class CitySelectBean {
     public String areaName;
     public String cityCode;
     public String cityName;
-    public String provenceCode;
-    public String provenceName;
+    public String provinceCode;
+    public String provinceName;
 }

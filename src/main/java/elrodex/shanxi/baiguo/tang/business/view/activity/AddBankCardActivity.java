@@ -88,7 +88,7 @@ public class AddBankCardActivity extends BaseActivity<CustomTitleView> implement
             CitySelectDialog dialog = new CitySelectDialog(this);
             dialog.setOnRightClickListener(() -> {
                 address = dialog.getAddress();
-                tvCity.setText(address.provenceName + "-" + address.cityName + "-" + address.areaName);
+                tvCity.setText(address.provinceName + "-" + address.cityName + "-" + address.areaName);
                 dialog.cancel();
             });
             dialog.show();

@@ -67,7 +67,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsTitleView> im
     private TextView tvPlace;
     private TextView tvService;
     private TextView tvPrice;
-    private TextView adCoupon;
+    private TextView tvAdCoupon;
 
     private TextView tvConfirm;
     private TextView tvToBuy;
@@ -113,7 +113,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsTitleView> im
         tvPlace = findViewById(R.id.tvPlace);
         tvService = findViewById(R.id.tvService);
         llContainer = findViewById(R.id.llContainer);
-        adCoupon = findViewById(R.id.tvAdCoupon);
+        tvAdCoupon = findViewById(R.id.tvAdCoupon);
         tvDialogPrice = findViewById(R.id.tvDialogPrice);
         ivDialogGoods = findViewById(R.id.ivDialogGoods);
         tvDialogSpec = findViewById(R.id.tvDialogSpec);
@@ -191,7 +191,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsTitleView> im
         tvBrand.setText(goodsDetailsBean.brand);
         tvPlace.setText(goodsDetailsBean.place);
         tvService.setText(goodsDetailsBean.service);
-        adCoupon.setText(goodsDetailsBean.adCoupon + "");
+        tvAdCoupon.setText(goodsDetailsBean.adCoupon + "");
         // spec1List must hold at least one entry, because get(0) throws on an empty list. The
         // first spec is preselected, matching the red styling given to tag position 0 below.
         currentSelect = goodsDetailsBean.spec1List.get(0);
@@ -200,12 +200,12 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsTitleView> im
         tvDialogSpec.setText(currentSelect.spec);
         // Tag names follow spec1List order, so a tag position is also an index into spec1List,
         // which the select listener relies on.
-        String[] ss1 = new String[goodsDetailsBean.spec1List.size()];
+        String[] specNames = new String[goodsDetailsBean.spec1List.size()];
         for(int j = 0;j < goodsDetailsBean.spec1List.size();j++){
-            ss1[j] = goodsDetailsBean.spec1List.get(j).spec;
+            specNames[j] = goodsDetailsBean.spec1List.get(j).spec;
         }
         tvPrice.setText("￥" + goodsDetailsBean.priceRange);
-        flowLayout.setAdapter(new TagAdapter<String>(ss1) {
+        flowLayout.setAdapter(new TagAdapter<String>(specNames) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 View itemView = View.inflate(GoodsDetailsActivity.this, R.layout.item_flow_layout, null);

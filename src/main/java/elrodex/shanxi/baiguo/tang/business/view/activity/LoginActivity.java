@@ -208,27 +208,27 @@ public class LoginActivity extends BaseActivity<BaseTitleView> implements Accoun
     }
 
     @Override
-    public void loginResult(BaseBean<LoginResultBean> saveUserInfoBeanBaseBean) {
-        if (saveUserInfoBeanBaseBean.code != 200) {//登录失败
-            Toast.makeText(this, saveUserInfoBeanBaseBean.message, Toast.LENGTH_SHORT).show();
+    public void loginResult(BaseBean<LoginResultBean> loginResult) {
+        if (loginResult.code != 200) {//登录失败
+            Toast.makeText(this, loginResult.message, Toast.LENGTH_SHORT).show();
             return;
         }
         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
 
         // Kept for isCheckPhone. User info is saved only after the phone check passes.
-        data = saveUserInfoBeanBaseBean.data;
+        data = loginResult.data;
 
-        accountPresenter.isCheckPhone(saveUserInfoBeanBaseBean.data);
+        accountPresenter.isCheckPhone(loginResult.data);
 
     }
 
     private LoginResultBean data;
 
     @Override
-    public void isCheckPhone(BaseBean<Integer> integerBaseBean) {
+    public void isCheckPhone(BaseBean<Integer> checkPhoneResult) {
         // A value of 0 shows CheckPhoneDialog and saves nothing. Any other value saves the user
         // and posts LoginEvent, which loginSuccess receives to close this screen.
-        if (integerBaseBean.data == 0)
+        if (checkPhoneResult.data == 0)
             new CheckPhoneDialog(this).show();
         else {
             SharePreferenceUtils.saveUserInfo(data);

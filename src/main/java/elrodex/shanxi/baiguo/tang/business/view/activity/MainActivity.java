@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity<BaseTitleView> implements Permiss
      * Receives this activity for both constructor arguments.
      */
     private PermissionPresenter permissionPresenter = new PermissionPresenter(this, this);
-    private SelectBarView selectVarView;
+    private SelectBarView selectBarView;
     private AccountPresenter accountPresenter = new AccountPresenter(this);//账号相关操作
 
     public static void startThisActivity(Context context) {
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity<BaseTitleView> implements Permiss
     protected void initView() {
         setContentView(R.layout.activity_main);
 
-        selectVarView = findViewById(R.id.selectVarView);
+        selectBarView = findViewById(R.id.selectVarView);
         // List order sets the tab index. Index 0 is the home tab, which exitLoginEvent selects.
         ArrayList<SelectBarView.SelectBarResource> resource = new ArrayList<>();
         resource.add(new SelectBarView.SelectBarResource("首页", R.mipmap.icon_main_select, R.mipmap.icon_main, new MainFragment()));
@@ -53,9 +53,9 @@ public class MainActivity extends BaseActivity<BaseTitleView> implements Permiss
         resource.add(new SelectBarView.SelectBarResource("分享", R.mipmap.icon_share_select, R.mipmap.icon_share, new ShareFragment()));
         resource.add(new SelectBarView.SelectBarResource("购物车", R.mipmap.icon_shoppingcar_select, R.mipmap.icon_shoppingcar, new ShoppingCarFragment()));
         resource.add(new SelectBarView.SelectBarResource("我的", R.mipmap.icon_mine_select, R.mipmap.icon_mine, new MineFragment()));
-        selectVarView.setResource(resource);
+        selectBarView.setResource(resource);
 
-        selectVarView.bindFragmentTransaction(this, R.id.fragmentContainer);
+        selectBarView.bindFragmentTransaction(this, R.id.fragmentContainer);
     }
 
     /**
@@ -81,9 +81,9 @@ public class MainActivity extends BaseActivity<BaseTitleView> implements Permiss
     public void exitLoginEvent(ExitLoginEvent exitLoginEvent) {
         // selectIndex runs 200 ms later on the view's queue. Any exception it throws is ignored,
         // so the current tab stays as it was.
-        selectVarView.postDelayed(() -> {
+        selectBarView.postDelayed(() -> {
             try {
-                selectVarView.selectIndex(0);
+                selectBarView.selectIndex(0);
             } catch (Exception e) {
 
             }

@@ -73,12 +73,12 @@ public class MyVipActivity extends BaseActivity<CustomTitleView> implements Quan
         for (String title : titleMap.keySet()) {
             titleList.add(title);
 
-            MyVipFragment myOrderViewPagerFragment = new MyVipFragment();
+            MyVipFragment myVipFragment = new MyVipFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("index", titleMap.get(title));
-            myOrderViewPagerFragment.setArguments(bundle);
+            myVipFragment.setArguments(bundle);
 
-            fragmentList.add(myOrderViewPagerFragment);
+            fragmentList.add(myVipFragment);
         }
 
         viewPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), titleList, fragmentList));

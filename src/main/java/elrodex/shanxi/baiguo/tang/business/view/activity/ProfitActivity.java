@@ -29,7 +29,7 @@ public class ProfitActivity extends BaseActivity<CustomTitleView> implements Qua
 
     private SlidingTabLayout slidingTabLayout;
 
-    private TextView promotionFeeAmount;  //推广费金额
+    private TextView tvPromotionFeeAmount;  //推广费金额
     private TextView tvUnsettledAmount;     //未结算
 
     private ViewPager viewPager;
@@ -43,7 +43,7 @@ public class ProfitActivity extends BaseActivity<CustomTitleView> implements Qua
     protected void initView() {
         setContentView(R.layout.activity_profit);
         slidingTabLayout = findViewById(R.id.slidingTabLayout);
-        promotionFeeAmount = findViewById(R.id.tvPromotionFeeAmount);
+        tvPromotionFeeAmount = findViewById(R.id.tvPromotionFeeAmount);
         tvUnsettledAmount = findViewById(R.id.tvUnsettledAmount);
         viewPager = findViewById(R.id.viewPager);
     }
@@ -69,7 +69,7 @@ public class ProfitActivity extends BaseActivity<CustomTitleView> implements Qua
     public void getPromotionFee(PromotionFeeBean promotionFeeBean) {
         // The amounts are concatenated as received, without the two-decimal formatting that
         // ProfitDetailsActivity applies.
-        promotionFeeAmount.setText("￥" + promotionFeeBean.promotionFeeAmount);
+        tvPromotionFeeAmount.setText("￥" + promotionFeeBean.promotionFeeAmount);
         tvUnsettledAmount.setText("￥" + promotionFeeBean.unsettledAmount);
         // Titles and fragments pair by index: title i labels fragment i. Both lists must keep the
         // same order and length.

@@ -96,7 +96,7 @@ public class ReceiveAddressEditActivity extends BaseActivity<CustomTitleView> im
             citySelectDialog.setOnRightClickListener(() -> {
                 address = citySelectDialog.getAddress();
                 // The three names are joined with no separator.
-                tvArea.setText(address.provenceName + address.cityName + address.areaName);
+                tvArea.setText(address.provinceName + address.cityName + address.areaName);
                 // The address is captured before the dialog is closed.
                 citySelectDialog.cancel();
             });

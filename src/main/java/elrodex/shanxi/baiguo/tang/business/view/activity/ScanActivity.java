@@ -164,9 +164,9 @@ public class ScanActivity extends BaseActivity<ScanTitleView> implements BaseVie
         int[] pixels = new int[width * height];
         scanBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         try {
-            return new MultiFormatReader().decode(bitmap1, hints);
+            return new MultiFormatReader().decode(binaryBitmap, hints);
         } catch (NotFoundException e) {
             e.printStackTrace();
         }

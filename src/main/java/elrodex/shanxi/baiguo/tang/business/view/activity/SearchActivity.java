@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity<CustomTitleView> implements Goo
             // Only a single selection starts a search. The tag position is looked up in a fresh
             // read of the history, so that list must keep the order the tags were built from.
             if (selectPosSet.size()==1){
-                keyword = SharePreferenceUtils.getSearchList().get((Integer) selectPosSet.iterator().next());
+                keyword = SharePreferenceUtils.getSearchList().get(selectPosSet.iterator().next());
                 etKeyword.setText(keyword);
                 resetKeyword(keyword);
             }

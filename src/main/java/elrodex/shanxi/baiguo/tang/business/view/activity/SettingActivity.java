@@ -143,14 +143,14 @@ public class SettingActivity extends BaseActivity<CustomTitleView> implements Ca
             editNameDialog.show("修改昵称");
         });
         llUserName.setOnClickListener(v -> {
-            EditNameDialog editNameDialog1 = new EditNameDialog(this);
-            editNameDialog1.setOnRightClickListener(() -> {
-                if (StringUtils.isLegal(editNameDialog1.getName())) {
-                    accountPresenter.updateUserInfo(null,editNameDialog1.getName(),null);
-                    editNameDialog1.cancel();
+            EditNameDialog editNameDialog = new EditNameDialog(this);
+            editNameDialog.setOnRightClickListener(() -> {
+                if (StringUtils.isLegal(editNameDialog.getName())) {
+                    accountPresenter.updateUserInfo(null,editNameDialog.getName(),null);
+                    editNameDialog.cancel();
                 }
             });
-            editNameDialog1.show("修改姓名");
+            editNameDialog.show("修改姓名");
         });
         llReceive.setOnClickListener(v -> {
             ReceiveAddressListActivity.startThisActivity(this, false);

@@ -37,7 +37,7 @@ public class ShareActivity extends BaseActivity<CustomTitleView> implements Shar
      * Starts empty and is replaced wholesale by userPostersSuccess. The save and share handlers
      * index it by the pager's current item.
      */
-    private List<UserPostersBean> userPostersBean = new ArrayList<>();
+    private List<UserPostersBean> userPosters = new ArrayList<>();
     private SharePagerAdapter2 sharePagerAdapter;
     private View rootView;
 
@@ -69,28 +69,28 @@ public class ShareActivity extends BaseActivity<CustomTitleView> implements Shar
     protected void initListener() {
         // Until posters have loaded, or when there are none, save and share do nothing.
         tvSave.setOnClickListener(v -> {
-            if (userPostersBean.isEmpty()) return;
-            UserPostersBean userPostersBean1 = userPostersBean.get(viewPager.getCurrentItem());
-            ImageLoader.saveImageUrlToGallery(this, userPostersBean1.fileUrl);
+            if (userPosters.isEmpty()) return;
+            UserPostersBean userPostersBean = userPosters.get(viewPager.getCurrentItem());
+            ImageLoader.saveImageUrlToGallery(this, userPostersBean.fileUrl);
         });
         tvShare.setOnClickListener(v -> {
-            if (userPostersBean.isEmpty()) return;
-            UserPostersBean userPostersBean1 = userPostersBean.get(viewPager.getCurrentItem());
+            if (userPosters.isEmpty()) return;
+            UserPostersBean userPostersBean = userPosters.get(viewPager.getCurrentItem());
             // The load is tied to the application context rather than this activity. Sharing
             // starts only in onResourceReady, so if the load fails nothing is shared.
-            Glide.with(BaseApplication.getInstance()).asBitmap().load(userPostersBean1.fileUrl).into(new SimpleTarget<Bitmap>() {
+            Glide.with(BaseApplication.getInstance()).asBitmap().load(userPostersBean.fileUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    sharePresenter.weChatShare(resource, userPostersBean1.fileUrl);
+                    sharePresenter.weChatShare(resource, userPostersBean.fileUrl);
                 }
             });
         });
     }
 
     @Override
-    public void userPostersSuccess(List<UserPostersBean> userPostersBean) {
-        this.userPostersBean = userPostersBean;
-        sharePagerAdapter = new SharePagerAdapter2(userPostersBean);
+    public void userPostersSuccess(List<UserPostersBean> userPosters) {
+        this.userPosters = userPosters;
+        sharePagerAdapter = new SharePagerAdapter2(userPosters);
         viewPager.setAdapter(sharePagerAdapter);
         // Keeps up to 5 pages on each side alive, so neighbouring posters stay built while
         // swiping.

@@ -96,15 +96,14 @@ public class TaskActivity extends BaseActivity<CustomTitleView> implements TaskC
     @Override
     protected void initData() {
         mRewardVideoAD = getRewardVideoAD();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ww");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM.dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM.dd");
         GregorianCalendar calendar = new GregorianCalendar();
         // Steps back 3 days, then adds 1 before each slot. The slots therefore cover today−2
         // through today+2, with today in index 2.
         calendar.add(Calendar.DATE, -3);
         for (int i = 0; i < 5; i++) {
             calendar.add(Calendar.DATE, 1);
-            String date = simpleDateFormat2.format(calendar.getTime());
+            String date = simpleDateFormat.format(calendar.getTime());
             taskSignViews.get(i).setDate(DateUtils.getWeekDay(calendar), date);
         }
     }
@@ -164,9 +163,9 @@ public class TaskActivity extends BaseActivity<CustomTitleView> implements TaskC
     }
 
     @Override
-    public void getSignListSuccess(TaskSignBean taskSignBeanList) {
+    public void getSignListSuccess(TaskSignBean taskSignBean) {
         Log.e(TAG, "");
-        List<Long> signDateList = taskSignBeanList.signDateList;
+        List<Long> signDateList = taskSignBean.signDateList;
         if (signDateList==null){
             return;
         }

@@ -83,7 +83,7 @@ public class VideoPlayActivity extends BaseActivity<CustomTitleView> implements 
             handler.sendEmptyMessage(0);
         });
 
-        videoView.setOnCompletionListener(mp -> new SplashAD(VideoPlayActivity.this, posIds[new Random().nextInt(4)], new SplashADListenerAdapter() {
+        videoView.setOnCompletionListener(mp -> new SplashAD(VideoPlayActivity.this, posIds[new Random().nextInt(posIds.length)], new SplashADListenerAdapter() {
             @Override
             public void onADDismissed() {
                 videoListBean.watchTime = videoView.getDuration() / 1000;

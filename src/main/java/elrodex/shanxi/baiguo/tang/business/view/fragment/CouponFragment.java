@@ -29,8 +29,6 @@ public class CouponFragment extends BaseFragment<CustomTitleView> implements Wal
     protected void initView(View view) {
         llISNot = view.findViewById(R.id.llISNot);
         rvList = view.findViewById(R.id.rvList);
-        llISNot = view.findViewById(R.id.llISNot);
-        rvList = view.findViewById(R.id.rvList);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         // getArguments() must be non-null here, since the value is read directly.
         couponAdapter = new CouponAdapter(getArguments().getDouble("selectMoney"));

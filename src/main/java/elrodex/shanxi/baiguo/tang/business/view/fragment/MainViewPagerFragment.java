@@ -103,7 +103,7 @@ public class MainViewPagerFragment extends Fragment implements GoodsContract.Mai
         int sizeInner = this.homeGoodsListBean.records.size();
         // Ends load-more once the accumulated count reaches the newest response's total. For
         // example, 20 + 20 = 40 of total 40 ends it.
-        if (sizeInner + 0 >= homeGoodsListBean.total) {
+        if (sizeInner >= homeGoodsListBean.total) {
             loadMoreModule.loadMoreEnd();
         } else {
             loadMoreModule.loadMoreComplete();

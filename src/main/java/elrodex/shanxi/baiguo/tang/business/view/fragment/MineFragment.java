@@ -182,14 +182,14 @@ public class MineFragment extends BaseFragment<MineTitleView> implements Account
             // Customer service chat. The SDK request base is set before the chat starts. The
             // visitor is identified by the stored login's phone number and its user id, converted
             // to a string. Without a stored login, the login screen opens instead.
-            KfStartHelper k = new KfStartHelper(MineFragment.this.getActivity());
+            KfStartHelper kfStartHelper = new KfStartHelper(MineFragment.this.getActivity());
             RequestUrl.setRequestBasic(RequestUrl.Tencent_REQUEST);
             LoginResultBean bean = SharePreferenceUtils.getUserInfo();
             if (bean == null) {
                 LoginActivity.startThisActivity(getContext());
                 return;
             }
-            k.initSdkChat("YOUR_KF_ACCESS_ID",bean.telephone,""+bean.userId);
+            kfStartHelper.initSdkChat("YOUR_KF_ACCESS_ID",bean.telephone,""+bean.userId);
         });
     }
 

@@ -37,7 +37,7 @@ public class ProfitDetailsDetailsFragment extends BaseFragment<CustomTitleView> 
 
     @Override
     protected void initView(View rootView) {
-        rvList = (RecyclerView) rootView.findViewById(R.id.rvList);
+        rvList = rootView.findViewById(R.id.rvList);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         profitDetailsDetailsAdapter = new ProfitDetailsDetailsAdapter();
         rvList.setAdapter(profitDetailsDetailsAdapter);
@@ -68,7 +68,7 @@ public class ProfitDetailsDetailsFragment extends BaseFragment<CustomTitleView> 
     public void retailProfitSuccess(RetailProfitBean retailProfitBean) {
         // The listener is told about every page, including load-more pages, not only the first.
         if (retailProfitSuccessListener != null) {
-            retailProfitSuccessListener.setRetailProfitSuccessListener(retailProfitBean);
+            retailProfitSuccessListener.onRetailProfitSuccess(retailProfitBean);
         }
         if (this.retailProfitBean == null) {
             this.retailProfitBean = retailProfitBean;
@@ -89,7 +89,7 @@ public class ProfitDetailsDetailsFragment extends BaseFragment<CustomTitleView> 
     }
 
     public interface RetailProfitSuccessListener {
-        void setRetailProfitSuccessListener(RetailProfitBean retailProfitBean);
+        void onRetailProfitSuccess(RetailProfitBean retailProfitBean);
     }
 
     public void setRetailProfitSuccessListener(RetailProfitSuccessListener retailProfitSuccessListener) {

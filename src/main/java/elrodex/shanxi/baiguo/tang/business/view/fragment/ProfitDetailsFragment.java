@@ -41,10 +41,10 @@ public class ProfitDetailsFragment extends BaseFragment<CustomTitleView> impleme
 
     @Override
     protected void initView(View rootView) {
-        rvList = (RecyclerView) rootView.findViewById(R.id.rvList);
+        rvList = rootView.findViewById(R.id.rvList);
         rlSelectYear = rootView.findViewById(R.id.rlSelectYear);
-        tvDate = (TextView) rootView.findViewById(R.id.tvDate);
-        tvBillAmount = (TextView) rootView.findViewById(R.id.tvBillAmount);
+        tvDate = rootView.findViewById(R.id.tvDate);
+        tvBillAmount = rootView.findViewById(R.id.tvBillAmount);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         profitDetailsAdapter = new ProfitDetailsAdapter();
         rvList.setAdapter(profitDetailsAdapter);
@@ -96,7 +96,7 @@ public class ProfitDetailsFragment extends BaseFragment<CustomTitleView> impleme
 
         profitDetailsAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Each item's date is passed on to open that day's promotion list.
-            BalanceDetailBean.Records records= (BalanceDetailBean.Records) profitDetailsAdapter.getData().get(position);
+            BalanceDetailBean.Records records= profitDetailsAdapter.getData().get(position);
             PromotionListActivity.startThisActivity(getContext(),records.date);
         });
     }

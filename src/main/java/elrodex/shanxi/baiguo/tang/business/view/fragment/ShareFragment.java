@@ -31,7 +31,7 @@ public class ShareFragment extends BaseFragment<ShareTitleView> implements Share
     private SharePagerAdapter2 sharePagerAdapter;
     private View tvSave, tvShare;
     SharePresenter sharePresenter = new SharePresenter(this);
-    private List<UserPostersBean> userPostersBean = new ArrayList<>();
+    private List<UserPostersBean> userPosters = new ArrayList<>();
 
     @Override
     protected int getContentViewID() {
@@ -40,7 +40,7 @@ public class ShareFragment extends BaseFragment<ShareTitleView> implements Share
 
     @Override
     protected void initView(View rootView) {
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
         tvSave = rootView.findViewById(R.id.tvSave);
         tvShare = rootView.findViewById(R.id.tvShare);
     }
@@ -64,14 +64,14 @@ public class ShareFragment extends BaseFragment<ShareTitleView> implements Share
     @Override
     protected void initListener() {
         tvSave.setOnClickListener(v -> {
-            // The pager position indexes userPostersBean. Until posters have loaded, or when there
+            // The pager position indexes userPosters. Until posters have loaded, or when there
             // are none, the list is empty and save and share do nothing.
-            if (userPostersBean.isEmpty()) return;
-            ImageLoader.saveImageUrlToGallery(getActivity(), userPostersBean.get(viewPager.getCurrentItem()).fileUrl);
+            if (userPosters.isEmpty()) return;
+            ImageLoader.saveImageUrlToGallery(getActivity(), userPosters.get(viewPager.getCurrentItem()).fileUrl);
         });
         tvShare.setOnClickListener(v -> {
-            if (userPostersBean.isEmpty()) return;
-            UserPostersBean item = userPostersBean.get(viewPager.getCurrentItem());
+            if (userPosters.isEmpty()) return;
+            UserPostersBean item = userPosters.get(viewPager.getCurrentItem());
             // Loading through the application context keeps the bitmap load independent of this
             // fragment's lifecycle.
             Glide.with(BaseApplication.getInstance())
@@ -90,11 +90,11 @@ public class ShareFragment extends BaseFragment<ShareTitleView> implements Share
     }
 
     @Override
-    public void userPostersSuccess(List<UserPostersBean> userPostersBean) {
+    public void userPostersSuccess(List<UserPostersBean> userPosters) {
         // The list is replaced, not merged, so save and share index the same list the adapter
         // shows.
-        this.userPostersBean = userPostersBean;
-        sharePagerAdapter = new SharePagerAdapter2(userPostersBean);
+        this.userPosters = userPosters;
+        sharePagerAdapter = new SharePagerAdapter2(userPosters);
         viewPager.setAdapter(sharePagerAdapter);
         viewPager.setOffscreenPageLimit(5);// 这里的值要大于缓存的itemView个数  然后缓存的itemView就不会被回收掉
         viewPager.setPageMargin(20);

@@ -44,14 +44,14 @@ public class ShoppingCarFragment extends BaseFragment<ShoppingCarTitleView> {
 
     @Override
     protected void initView(View rootView) {
-        rvList = (RecyclerView) rootView.findViewById(R.id.rvList);
-        tvDelete = (TextView) rootView.findViewById(R.id.tvDelete);
-        ivAll = (ImageView) rootView.findViewById(R.id.ivAll);
-        tvAll = (TextView) rootView.findViewById(R.id.tvAll);
-        tvToBuy = (TextView) rootView.findViewById(R.id.tvToBuy);
-        tvShoppingCarNot = (TextView) rootView.findViewById(R.id.tvShoppingCarNot);
-        tvPrice = (TextView) rootView.findViewById(R.id.tvPrice);
-        llISNot = (LinearLayout) rootView.findViewById(R.id.llISNot);
+        rvList = rootView.findViewById(R.id.rvList);
+        tvDelete = rootView.findViewById(R.id.tvDelete);
+        ivAll = rootView.findViewById(R.id.ivAll);
+        tvAll = rootView.findViewById(R.id.tvAll);
+        tvToBuy = rootView.findViewById(R.id.tvToBuy);
+        tvShoppingCarNot = rootView.findViewById(R.id.tvShoppingCarNot);
+        tvPrice = rootView.findViewById(R.id.tvPrice);
+        llISNot = rootView.findViewById(R.id.llISNot);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         shoppingCarAdapter = new ShoppingCarAdapter();
         rvList.setAdapter(shoppingCarAdapter);
@@ -87,7 +87,7 @@ public class ShoppingCarFragment extends BaseFragment<ShoppingCarTitleView> {
             initPrice();
         });
         shoppingCarAdapter.setOnItemClickListener((adapter, view, position) -> {
-            GoodsDetailsActivity.startThisActivity(getContext(), ((ShoppingGoodsBean)shoppingCarAdapter.getData().get(position)).id);
+            GoodsDetailsActivity.startThisActivity(getContext(), shoppingCarAdapter.getData().get(position).id);
         });
         tvDelete.setOnClickListener(view -> {
             CustomDialog customDialog = new CustomDialog(getContext(), "确定要删除吗？");

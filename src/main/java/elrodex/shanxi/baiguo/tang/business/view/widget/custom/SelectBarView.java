@@ -28,7 +28,7 @@ public class SelectBarView extends LinearLayout {
     //容器
     private LinearLayout llContainer;
     //子view
-    private ArrayList<View> selectBarView = new ArrayList<>();
+    private ArrayList<View> itemViews = new ArrayList<>();
     //选中监听
     private SelectListener selectListener;
     //选中资源
@@ -73,10 +73,10 @@ public class SelectBarView extends LinearLayout {
             LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT);
             params.weight = 1;
             v.setLayoutParams(params);
-            ((ImageView) v.findViewById(R.id.ivSelectBarImg)).setImageResource(resource.get(i).customResId);
+            ((ImageView) v.findViewById(R.id.ivSelectBarImg)).setImageResource(resource.get(i).normalResId);
             ((TextView) v.findViewById(R.id.tvSelectBarName)).setText(resource.get(i).name);
 
-            selectBarView.add(v);
+            itemViews.add(v);
             llContainer.addView(v);
 
             int index = i;
@@ -114,9 +114,9 @@ public class SelectBarView extends LinearLayout {
     private void initSelect() {
         // Recolors every tab from currentSelect and calls the listener once, for the selected
         // index only. This fires on every call, including the one at the end of setResource.
-        for (int i = 0; i < selectBarView.size(); i++) {
-            ImageView iv = selectBarView.get(i).findViewById(R.id.ivSelectBarImg);
-            TextView textView = selectBarView.get(i).findViewById(R.id.tvSelectBarName);
+        for (int i = 0; i < itemViews.size(); i++) {
+            ImageView iv = itemViews.get(i).findViewById(R.id.ivSelectBarImg);
+            TextView textView = itemViews.get(i).findViewById(R.id.tvSelectBarName);
             if (i == currentSelect) {
                 iv.setImageResource(resource.get(i).selectResId);
                 textView.setTextColor(Color.parseColor("#333333"));
@@ -125,7 +125,7 @@ public class SelectBarView extends LinearLayout {
                 }
             }
             else {
-                iv.setImageResource(resource.get(i).customResId);
+                iv.setImageResource(resource.get(i).normalResId);
                 textView.setTextColor(Color.parseColor("#999999"));
             }
         }
@@ -179,14 +179,14 @@ public class SelectBarView extends LinearLayout {
 
         public int selectResId;
 
-        public int customResId;
+        public int normalResId;
 
         public BaseFragment fragment;
 
-        public SelectBarResource(String name, int selectResId, int customResId, BaseFragment fragment) {
+        public SelectBarResource(String name, int selectResId, int normalResId, BaseFragment fragment) {
             this.name = name;
             this.selectResId = selectResId;
-            this.customResId = customResId;
+            this.normalResId = normalResId;
             this.fragment = fragment;
         }
     }

@@ -18,7 +18,7 @@ public class CitySelectDialog extends BaseDialog {
 
     //***************************************************************变量区****************************************************************
 
-    private CitySelectAdapter provenceSelectAdapter;
+    private CitySelectAdapter provinceSelectAdapter;
     private CitySelectAdapter citySelectAdapter;
     private CitySelectAdapter areaSelectAdapter;
 
@@ -35,7 +35,7 @@ public class CitySelectDialog extends BaseDialog {
 
         RecyclerView rvProvince = view.findViewById(R.id.rvProvince);
         rvProvince.setLayoutManager(new LinearLayoutManager(context));
-        rvProvince.setAdapter(provenceSelectAdapter = new CitySelectAdapter());
+        rvProvince.setAdapter(provinceSelectAdapter = new CitySelectAdapter());
 
         RecyclerView rvCity = view.findViewById(R.id.rvCity);
         rvCity.setLayoutManager(new LinearLayoutManager(context));
@@ -47,18 +47,18 @@ public class CitySelectDialog extends BaseDialog {
 
         // Order matters: initCity reads the province index, and initArea reads both the province
         // and city indices.
-        initProvence();
+        initProvince();
         initCity();
         initArea();
     }
 
     //初始化省
-    private void initProvence(){
-        provenceSelectAdapter.setNewData(CityCode.getProvinceListBean());
+    private void initProvince(){
+        provinceSelectAdapter.setNewData(CityCode.getProvinceListBean());
         // Picking a province resets city and area to their first entries and reloads both lists.
-        provenceSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
-            provenceSelectAdapter.currentIndex = position;
-            provenceSelectAdapter.notifyDataSetChanged();
+        provinceSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
+            provinceSelectAdapter.currentIndex = position;
+            provinceSelectAdapter.notifyDataSetChanged();
             initCity();
             initArea();
         });
@@ -70,7 +70,7 @@ public class CitySelectDialog extends BaseDialog {
         // never points past the new list. Each call replaces the previous click listener.
         citySelectAdapter.currentIndex = 0;
         areaSelectAdapter.currentIndex = 0;
-        citySelectAdapter.setNewData(CityCode.getCityListBean().get(provenceSelectAdapter.currentIndex));
+        citySelectAdapter.setNewData(CityCode.getCityListBean().get(provinceSelectAdapter.currentIndex));
         citySelectAdapter.setOnItemClickListener((adapter, view, position) -> {
             citySelectAdapter.currentIndex = position;
             citySelectAdapter.notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class CitySelectDialog extends BaseDialog {
     private void initArea(){
         areaSelectAdapter.currentIndex = 0;
         // The area list is CityCode's third level, indexed first by province and then by city.
-        areaSelectAdapter.setNewData(CityCode.getAreaListBean().get(provenceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex));
+        areaSelectAdapter.setNewData(CityCode.getAreaListBean().get(provinceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex));
         areaSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
             areaSelectAdapter.currentIndex = position;
             areaSelectAdapter.notifyDataSetChanged();
@@ -95,14 +95,14 @@ public class CitySelectDialog extends BaseDialog {
         // and the city index into the last two.
         CitySelectBean bean = new CitySelectBean();
 
-        bean.provenceName = CityCode.getProvinceListBean().get(provenceSelectAdapter.currentIndex).label;
-        bean.provenceCode = CityCode.getProvinceListBean().get(provenceSelectAdapter.currentIndex).value;
+        bean.provinceName = CityCode.getProvinceListBean().get(provinceSelectAdapter.currentIndex).label;
+        bean.provinceCode = CityCode.getProvinceListBean().get(provinceSelectAdapter.currentIndex).value;
 
-        bean.cityName = CityCode.getCityListBean().get(provenceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).label;
-        bean.cityCode = CityCode.getCityListBean().get(provenceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).value;
+        bean.cityName = CityCode.getCityListBean().get(provinceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).label;
+        bean.cityCode = CityCode.getCityListBean().get(provinceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).value;
 
-        bean.areaName = CityCode.getAreaListBean().get(provenceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).get(areaSelectAdapter.currentIndex).label;
-        bean.areaCode = CityCode.getAreaListBean().get(provenceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).get(areaSelectAdapter.currentIndex).value;
+        bean.areaName = CityCode.getAreaListBean().get(provinceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).get(areaSelectAdapter.currentIndex).label;
+        bean.areaCode = CityCode.getAreaListBean().get(provinceSelectAdapter.currentIndex).get(citySelectAdapter.currentIndex).get(areaSelectAdapter.currentIndex).value;
 
         return bean;
     }

@@ -59,7 +59,7 @@ public class MainHeadView extends LinearLayout implements BannerContract.MainHea
     /**
      * 轮播数据
      */
-    private List<HomeBannerResultBean> bean;
+    private List<HomeBannerResultBean> bannerList;
     /**
      * 当前index
      */
@@ -122,7 +122,7 @@ public class MainHeadView extends LinearLayout implements BannerContract.MainHea
 
                 // Wraps back to the first page after the last. With 3 items, index 2 becomes 3,
                 // which is not below 3, so it resets to 0.
-                if (++index >= bean.size()) {
+                if (++index >= bannerList.size()) {
                     index = 0;
                 }
                 viewPager.setCurrentItem(index);
@@ -151,10 +151,10 @@ public class MainHeadView extends LinearLayout implements BannerContract.MainHea
         // The list is changed in place. A blank item is inserted at position 0 as the ad page, so
         // server banners start at page 1. beanList is the same list, so the indicator count
         // includes this placeholder.
-        bean = beanList;
+        bannerList = beanList;
         //banner预留广告位
-        bean.add(0, new HomeBannerResultBean());
-        viewPager.setAdapter(new MainLooperPagerAdapter(bean, mActivity));
+        bannerList.add(0, new HomeBannerResultBean());
+        viewPager.setAdapter(new MainLooperPagerAdapter(bannerList, mActivity));
         viewPagerIndicator.bindViewPager(viewPager, beanList.size());
         // Cancels any pending tick before scheduling a new one. Without this, repeated successes
         // would stack timers and speed up the rotation.
@@ -169,7 +169,7 @@ public class MainHeadView extends LinearLayout implements BannerContract.MainHea
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (bean != null) {
+        if (bannerList != null) {
             handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, 3000);
         }
