@@ -144,7 +144,7 @@ public class ShopServer {
                 type = path.endsWith(".png") ? "image/png" : "image/jpeg";
             } else {
                 Object r = dispatch(ex, method, path.replaceFirst("^/h5/", ""), raw);
-                out = r instanceof Store.Said said ? envelope(200, said.message, said.data, base) : envelope(200, "success", r, base);
+                out = r instanceof Store.Said said ? envelope(200, said.message(), said.data(), base) : envelope(200, "success", r, base);
             }
         } catch (Store.Fail f) {
             status = f.status;

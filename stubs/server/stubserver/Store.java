@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -69,18 +70,18 @@ public class Store {
     int seq = 10000;
 
     Store() {
-        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("/stubserver/catalogue.json"), UTF_8)) {
-            cat = GSON.fromJson(r, Catalogue.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("/stubserver/city.json"), UTF_8)) {
-            regions = GSON.fromJson(r, new TypeToken<List<Region>>() {}.getType());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        cat = load("catalogue.json", Catalogue.class);
+        regions = load("city.json", new TypeToken<List<Region>>() {}.getType());
         cat.banners.sort((a, b) -> a.get("seq").getAsInt() - b.get("seq").getAsInt());
         cat.users.forEach(this::add);
+    }
+
+    static <T> T load(String name, Type type) {
+        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("/stubserver/" + name), UTF_8)) {
+            return GSON.fromJson(r, type);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // ---- called by test code only: payment and shipping have no route
@@ -139,8 +140,7 @@ public class Store {
 
     /** The back office books star beans by hand: a negative amount is a debit (opType 2). */
     public synchronized void book(String phone, int amount, String remark) {
-        bean(users.get(phone), Math.abs(amount), remark);
-        if (amount < 0) users.get(phone).beans.get(0).opType = 2;
+        bean(users.get(phone), amount, remark);
     }
 
     /** The back office sets a member's level (0 会员, 1 K1, 2 K2, 3 合伙人). */
@@ -153,7 +153,7 @@ public class Store {
     synchronized User user(String token) {
         User u = token == null ? null : tokens.get(token);
         if (u != null) {
-            mine(u).stream().filter(o -> o.status == 1 && o.createdTime + cat.payMinutes * 60_000L < now())
+            mine(u).stream().filter(o -> o.status == 1 && payBy(o) < now())
                     .forEach(o -> close(o, "超时未支付，订单已自动关闭"));
         }
         return u;
@@ -228,11 +228,11 @@ public class Store {
     Object userInfo(User u) {
         Map<String, Object> r = profile(u, null);
         String today = day(now()), month = today.substring(0, 6);
+        BigDecimal unsettled = sum(u, p -> !p.settled), settled = withdrawable(u);
         r.putAll(m("joinTime", fmt(u.joinTime, "yyyy-MM-dd"), "adCouponLevel", beans(u),
                 "monthAmount", money(sum(u, p -> day(p.createdTime).startsWith(month))),
                 "dayAmount", money(sum(u, p -> day(p.createdTime).equals(today))), "sumAmount", money(sum(u, p -> true)),
-                "balance", money(withdrawable(u).add(sum(u, p -> !p.settled))), "billAmount", money(sum(u, p -> !p.settled)),
-                "settledAmount", money(withdrawable(u))));
+                "balance", money(settled.add(unsettled)), "billAmount", money(unsettled), "settledAmount", money(settled)));
         return r;
     }
 
@@ -247,7 +247,7 @@ public class Store {
         Card c = u.cards.isEmpty() ? new Card() : u.cards.get(0);
         return m("bank", c.bank, "bankAccount", c.bankAccount, "bankBranch", c.bankBranch, "cardholder", c.cardholder,
                 "idCard", c.idCard, "phone", u.telephone, "headImg", avatar(u), "nickName", u.nickName,
-                "levelName", LEVELS[Math.max(0, Math.min(3, u.levelId))], "minAmount", cat.minAmount,
+                "levelName", LEVELS[grade(u)], "minAmount", cat.minAmount,
                 "serviceCharge", cat.serviceCharge, "settledAmount", money(withdrawable(u)));
     }
 
@@ -348,8 +348,12 @@ public class Store {
     List<Order> mine(User u) {
         List<Order> r = orders.values().stream().filter(o -> o.user == u).collect(Collectors.toList());
         Collections.reverse(r);
-        r.forEach(o -> o.planCancelTime = o.status == 1 ? Math.max(0, o.createdTime + cat.payMinutes * 60_000L - now()) : -1);
+        r.forEach(o -> o.planCancelTime = o.status == 1 ? Math.max(0, payBy(o) - now()) : -1);
         return r;
+    }
+
+    long payBy(Order o) {
+        return o.createdTime + cat.payMinutes * 60_000L;
     }
 
     Order order(User u, String id) {
@@ -609,8 +613,8 @@ public class Store {
     void bean(User u, int amount, String remark) {
         Bean x = new Bean();
         x.id = ++seq;
-        x.adCoupon = amount;
-        x.opType = 1;
+        x.adCoupon = Math.abs(amount);
+        x.opType = amount < 0 ? 2 : 1;
         x.createdTime = now();
         x.remark = remark;
         u.beans.add(0, x);
@@ -626,15 +630,19 @@ public class Store {
         return users.values().stream().filter(x -> x.inviterUserId == u.userId).collect(Collectors.toList());
     }
 
+    static int grade(User u) {
+        return Math.max(0, Math.min(3, u.levelId));
+    }
+
     Object teamCount(User u) {
         int[] n = new int[4];
-        team(u).forEach(x -> n[Math.max(0, Math.min(3, x.levelId))]++);
+        team(u).forEach(x -> n[grade(x)]++);
         return m("vipQuantity", n[0], "k1Quantity", n[1], "k2Quantity", n[2], "k3Quantity", n[3]);
     }
 
     Object teamPage(User u, JsonObject b) {
         int level = i(b, "level", 0);
-        return page(team(u).stream().filter(x -> Math.max(0, Math.min(3, x.levelId)) == level)
+        return page(team(u).stream().filter(x -> grade(x) == level)
                 .map(x -> m("adCoupon", beans(x), "bindTime", x.joinTime, "headImg", avatar(x), "inviterName", u.nickName,
                         "nickName", x.nickName, "telephone", x.telephone, "upgradeTime", x.joinTime)).collect(Collectors.toList()), b);
     }
@@ -873,15 +881,7 @@ public class Store {
     }
 
     /** A success whose message the app shows. */
-    static class Said {
-        final String message;
-        final Object data;
-
-        Said(String message, Object data) {
-            this.message = message;
-            this.data = data;
-        }
-    }
+    record Said(String message, Object data) {}
 
     record Code(String code, long at) {}
 
