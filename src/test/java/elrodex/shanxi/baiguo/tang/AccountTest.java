@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -171,9 +170,7 @@ public class AccountTest extends ShopTest {
     public void mineShowsTheAccountFromTheServer() {
         LoginResultBean user = login();
         LoginResultBean member = member(user.inviterCode); // earns the inviter 10.00, settled
-        server.store().pay(post("order/order-header/purchase", "{\"receiver\":\"李四\",\"phone\":\"" + member.telephone
-                + "\",\"detailAddress\":\"一号\",\"productFormList\":[{\"productId\":101,\"productSkuId\":10101,\"quantity\":1}]}",
-                member.token).getAsJsonObject("data").get("orderId").getAsString()); // 10% of 35.90 to the inviter, unsettled
+        server.store().pay(order(member, 101, 10101, 1)); // 10% of 35.90 to the inviter, unsettled
         post("user/sign-log/daily-sign", "null", user.token);
 
         MainActivity main = start(MainActivity.class);
@@ -220,15 +217,10 @@ public class AccountTest extends ShopTest {
 
     /** Taps a tab of the main bar and returns its fragment, now shown. */
     private static Fragment tab(MainActivity main, int index, Class<? extends Fragment> type) {
-        ((ViewGroup) main.findViewById(R.id.selectVarView).findViewById(R.id.llContainer)).getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, index);
         Fragment fragment = fragment(main, type);
         assertFalse(fragment.isHidden());
         return fragment;
-    }
-
-    private static Fragment fragment(MainActivity main, Class<? extends Fragment> type) {
-        return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 
     /** Edits a name through its dialog: an empty name leaves it open. */

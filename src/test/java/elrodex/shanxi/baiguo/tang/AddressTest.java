@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import elrodex.shanxi.baiguo.tang.bean.BuyBean;
@@ -95,9 +93,7 @@ public class AddressTest extends ShopTest {
         click(order, R.id.addressCardView);
         ReceiveAddressListActivity select = start(ReceiveAddressListActivity.class, nextStarted(order));
         RecyclerView choices = listed(select, 2);
-        rowText(choices, 0, R.id.tvReceiveName);
-        choices.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        click(choices, 0);
         assertTrue(select.isFinishing());
         assertEquals("李雷", text(order, R.id.tvReceiveName));
         assertEquals("山西省太原市迎泽区迎泽大街1号", text(order, R.id.tvDetailsAddress));
@@ -113,8 +109,7 @@ public class AddressTest extends ShopTest {
     @Test
     public void addEditRemoveAndPickABankCardForTheWithdrawal() {
         LoginResultBean user = login();
-        post("user/withdrawal-bank/add", "{\"id\":\"0\",\"cardholder\":\"王五\",\"phone\":\"13900000003\",\"idCard\":\"110101199001011234\","
-                + "\"bankAddress\":\"北京市-市辖区-东城区\",\"bank\":\"工商银行\",\"bankAccount\":\"6222000011112222\",\"bankBranch\":\"东城支行\"}", user.token);
+        card(user, "工商银行");
         WithdrawalActivity withdrawal = start(WithdrawalActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("toWallet", true));
         click(withdrawal, R.id.llSelectBankCard);
@@ -162,8 +157,7 @@ public class AddressTest extends ShopTest {
         BankCardListActivity left = start(BankCardListActivity.class);
         RecyclerView leftRows = listed(left, 1);
         assertEquals("13900000005", rowText(leftRows, 0, R.id.tvPhone));
-        leftRows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        click(leftRows, 0);
         assertTrue(left.isFinishing());
         assertEquals("招商银行", text(withdrawal, R.id.tvBanCardName));
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -262,12 +261,6 @@ public class BrowseTest extends ShopTest {
         return open(MainActivity.class);
     }
 
-    /** Taps the bottom bar's tab. */
-    private static void tab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.selectVarView).findViewById(R.id.llContainer)).getChildAt(index).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static RecyclerView homeTab(MainActivity main, int index) {
         for (Fragment tab : fragment(main, MainFragment.class).getChildFragmentManager().getFragments()) {
             if (tab.getArguments().getInt("index") == index) return (RecyclerView) tab.getView();
@@ -285,12 +278,5 @@ public class BrowseTest extends ShopTest {
 
     private static View item(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -1,6 +1,5 @@
 package elrodex.shanxi.baiguo.tang;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -99,9 +97,7 @@ public class CartOrderTest extends ShopTest {
 
         row(list, 1, R.id.ivCheck).performClick();
         cart.findViewById(R.id.tvDelete).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("确定要删除吗？", text(dialog.getWindow().getDecorView(), R.id.tvDialogTitle));
-        dialog.findViewById(R.id.tvConfirm).performClick();
+        confirm("确定要删除吗？");
         assertEquals(1, SharePreferenceUtils.getShoppingCar().size());
         assertEquals(2, SharePreferenceUtils.getShoppingCar().get(0).count);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -203,22 +199,13 @@ public class CartOrderTest extends ShopTest {
 
     /** Chooses the 购物车 tab from the bottom bar; returns the cart's view. */
     private static View cartTab(MainActivity main) {
-        View bar = main.findViewById(R.id.selectVarView);
-        ((ViewGroup) bar.findViewById(R.id.llContainer)).getChildAt(3).performClick();
-        ShadowLooper.idleMainLooper();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShoppingCarFragment) return f.getView();
-        }
-        throw new AssertionError("no cart");
+        tab(main, 3);
+        return fragment(main, ShoppingCarFragment.class).getView();
     }
 
     /** The cart's 合计 (rows have a tvPrice too). */
     private static String total(View cart) {
         return text((View) cart.findViewById(R.id.ivAll).getParent(), R.id.tvPrice);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View row(RecyclerView list, int position, int id) {

@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,15 +74,15 @@ public class EarningsTest extends ShopTest {
 
         View statement = page(pager, 1).getView();
         RecyclerView months = statement.findViewById(R.id.rvList);
-        waitUntil("statement", () -> count(months) == 1);
+        waitUntil("statement", () -> rowCount(months) == 1);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), text(statement, R.id.tvDate));
         assertEquals("￥27.18", text(statement, R.id.tvBillAmount));
         assertEquals("￥27.18", rowText(months, 0, R.id.tvMoney));
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), rowText(months, 0, R.id.tvTime));
-        months.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(months, 0);
         PromotionListActivity entries = start(PromotionListActivity.class, nextStarted(profit));
         RecyclerView list = entries.findViewById(R.id.rvList);
-        waitUntil("promotion entries", () -> count(list) == 4);
+        waitUntil("promotion entries", () -> rowCount(list) == 4);
         assertEquals("订单佣金 " + settled, rowText(list, 0, R.id.tvRemark));
         assertEquals("+￥3.59", rowText(list, 0, R.id.tvMoney));
         assertEquals("+￥10.00", rowText(list, 3, R.id.tvMoney));
@@ -96,13 +94,13 @@ public class EarningsTest extends ShopTest {
         pick(dialog, R.id.rvMonth, 2);
         dialog.findViewById(R.id.tvConfirm).performClick();
         assertEquals("2019-3", text(statement, R.id.tvDate));
-        waitUntil("march 2019", () -> count(months) == 0);
+        waitUntil("march 2019", () -> rowCount(months) == 0);
         assertEquals("￥0.00", text(statement, R.id.tvBillAmount));
 
         all.findViewById(R.id.llProfitDetails).performClick();
         ProfitDetailsActivity retail = start(ProfitDetailsActivity.class, nextStarted(profit));
         ViewPager tabs = retail.findViewById(R.id.viewPager);
-        waitUntil("retail", () -> count(list(tabs, 0)) == 1 && count(list(tabs, 1)) == 1);
+        waitUntil("retail", () -> rowCount(list(tabs, 0)) == 1 && rowCount(list(tabs, 1)) == 1);
         assertEquals("￥7.18", text(retail, R.id.tvRetailAccount));
         assertEquals("未结算：￥3.59", text(retail, R.id.tvUnsettledAmount));
         assertEquals("已结算：￥3.59", text(retail, R.id.tvSettledAmount));
@@ -119,9 +117,7 @@ public class EarningsTest extends ShopTest {
 
     /** An order of one 5斤装 apple box (29.90 + 6.00 freight), paid: the inviter earns 10% of it, unsettled. */
     private static String paidOrder(LoginResultBean buyer) {
-        post("order/order-header/purchase", "{\"orderType\":1,\"receiver\":\"韩梅梅\",\"phone\":\"13900000002\",\"areaId\":\"440305000000\","
-                + "\"detailAddress\":\"科技园2号\",\"preferentialAmount\":\"0\",\"productFormList\":[{\"productId\":101,\"productSkuId\":10101,\"quantity\":1}]}", buyer.token);
-        String orderId = server.store().lastOrderId(buyer.telephone);
+        String orderId = order(buyer, 101, 10101, 1);
         server.store().pay(orderId);
         return orderId;
     }
@@ -140,17 +136,10 @@ public class EarningsTest extends ShopTest {
         ShadowLooper.idleMainLooper();
         waitUntil("tab " + tab, () -> page(pager, tab).getView() != null);
         RecyclerView list = list(pager, tab);
-        waitUntil("members of tab " + tab, () -> count(list) > 0 || list.getVisibility() == View.GONE);
+        waitUntil("members of tab " + tab, () -> rowCount(list) > 0 || list.getVisibility() == View.GONE);
         List<String> phones = new ArrayList<>();
-        for (int i = 0; i < count(list); i++) phones.add(rowText(list, i, R.id.tvPhone));
+        for (int i = 0; i < rowCount(list); i++) phones.add(rowText(list, i, R.id.tvPhone));
         return phones;
     }
 
-    private static int count(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

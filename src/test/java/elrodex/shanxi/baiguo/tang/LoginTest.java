@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -203,9 +202,7 @@ public class LoginTest extends ShopTest {
         click(second, R.id.tvConfirm);
         waitUntil("done dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogTitle) != null);
-        Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("重置成功，是否要去登录", ((TextView) done.findViewById(R.id.tvDialogTitle)).getText().toString());
-        done.findViewById(R.id.tvConfirm).performClick();
+        confirm("重置成功，是否要去登录");
         LoginActivity sms = start(LoginActivity.class, nextStarted(second));
         assertEquals("密码登录", text(sms, R.id.tvSelect));
         assertTrue(second.isFinishing());

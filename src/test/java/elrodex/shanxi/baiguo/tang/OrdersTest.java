@@ -1,11 +1,9 @@
 package elrodex.shanxi.baiguo.tang;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -147,18 +144,6 @@ public class OrdersTest extends ShopTest {
         assertEquals("已揽收", text(row(lines, 2), R.id.tvPackageContent));
     }
 
-    /** Places an order through the server with the user's token; returns its id. */
-    private static String order(LoginResultBean user, int product, int sku, int count) {
-        return order(user, product, sku, count, "");
-    }
-
-    private static String order(LoginResultBean user, int product, int sku, int count, String userCouponId) {
-        return post("order/order-header/purchase", "{\"userCouponId\":\"" + userCouponId + "\",\"areaId\":\"440305000000\","
-                + "\"detailAddress\":\"科技园1号\",\"phone\":\"13800000001\","
-                + "\"receiver\":\"张三\",\"orderType\":1,\"productFormList\":[{\"productId\":" + product + ",\"productSkuId\":" + sku
-                + ",\"quantity\":" + count + "}]}", user.token).getAsJsonObject("data").get("orderId").getAsString();
-    }
-
     private static int status(LoginResultBean user, String id) {
         for (com.google.gson.JsonElement o : post("order/order-header/list", "{\"status\":0,\"page\":1,\"limit\":20}", user.token)
                 .getAsJsonObject("data").getAsJsonArray("records")) {
@@ -191,13 +176,4 @@ public class OrdersTest extends ShopTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void confirm(String title) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(title, text(dialog.getWindow().getDecorView(), R.id.tvDialogTitle));
-        dialog.findViewById(R.id.tvConfirm).performClick();
-    }
 }

@@ -7,20 +7,16 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.m7.imkfsdk.KfStartHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 
@@ -117,10 +113,7 @@ public class ShareMsgTest extends ShopTest {
         LoginResultBean user = login();
         String[] orders = new String[2];
         for (int i = 0; i < 2; i++) {
-            post("order/order-header/purchase", "{\"areaId\":\"440305000000\",\"detailAddress\":\"科技园1号\",\"phone\":\"13900000000\","
-                    + "\"receiver\":\"张三\",\"orderType\":1,\"preferentialAmount\":\"0\",\"productFormList\":[{\"productId\":"
-                    + (i == 0 ? "101,\"productSkuId\":10102,\"quantity\":2" : "102,\"productSkuId\":10201,\"quantity\":1") + "}]}", user.token);
-            orders[i] = server.store().lastOrderId(user.telephone);
+            orders[i] = i == 0 ? order(user, 101, 10102, 2) : order(user, 102, 10201, 1);
             server.store().cancel(orders[i], i == 0 ? "不想要了" : "地址填错");
         }
 
@@ -146,8 +139,7 @@ public class ShareMsgTest extends ShopTest {
     public void serviceChatFromMineAndGoodsDetails() {
         LoginResultBean user = login();
         MainActivity main = start(MainActivity.class);
-        View mine = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) mine = f.getView();
+        View mine = fragment(main, MineFragment.class).getView();
         KfStartHelper.lastChat = null;
         mine.findViewById(R.id.ivService).performClick();
         assertEquals(user.telephone, KfStartHelper.lastChat.userName);

@@ -5,8 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import elrodex.shanxi.baiguo.tang.bean.LoginResultBean;
+import elrodex.shanxi.baiguo.tang.business.view.activity.MainActivity;
 import elrodex.shanxi.baiguo.tang.http.HttpURL;
 import elrodex.shanxi.baiguo.tang.utils.SharePreferenceUtils;
 import okhttp3.MediaType;
@@ -40,6 +45,7 @@ import okhttp3.RequestBody;
 import stubserver.ShopServer;
 import stubserver.TestServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,13 +190,59 @@ public abstract class ShopTest {
     }
 
     protected static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) rowView(list, position).findViewById(id)).getText().toString();
+        return text(rowView(list, position), id);
+    }
+
+    protected static void click(RecyclerView list, int position) {
+        rowView(list, position).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps a row of one of a dialog's lists, as a user picks a province, city, district or bank. */
     protected static void pick(Dialog dialog, int listId, int position) {
-        rowView(dialog.findViewById(listId), position).performClick();
+        click((RecyclerView) dialog.findViewById(listId), position);
+    }
+
+    /** Checks the title of the dialog shown last and confirms it. */
+    protected static void confirm(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(title, text(dialog.getWindow().getDecorView(), R.id.tvDialogTitle));
+        dialog.findViewById(R.id.tvConfirm).performClick();
+    }
+
+    /** Taps the main screen's bottom-bar tab. */
+    protected static void tab(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.selectVarView).findViewById(R.id.llContainer)).getChildAt(index).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Places an order through the server with the user's token; returns its id. */
+    protected static String order(LoginResultBean user, int product, int sku, int count) {
+        return order(user, product, sku, count, "");
+    }
+
+    protected static String order(LoginResultBean user, int product, int sku, int count, String userCouponId) {
+        return post("order/order-header/purchase", "{\"userCouponId\":\"" + userCouponId + "\",\"areaId\":\"440305000000\","
+                + "\"detailAddress\":\"科技园1号\",\"phone\":\"13800000001\","
+                + "\"receiver\":\"张三\",\"orderType\":1,\"productFormList\":[{\"productId\":" + product + ",\"productSkuId\":" + sku
+                + ",\"quantity\":" + count + "}]}", user.token).getAsJsonObject("data").get("orderId").getAsString();
+    }
+
+    /** Adds a bank card for the user through the server. */
+    protected static void card(LoginResultBean user, String bank) {
+        post("user/withdrawal-bank/add", "{\"id\":\"0\",\"cardholder\":\"王五\",\"phone\":\"13900000003\",\"idCard\":\"110101199001011234\","
+                + "\"bankAddress\":\"北京市-市辖区-东城区\",\"bank\":\"" + bank + "\",\"bankAccount\":\"6222000011112222\",\"bankBranch\":\"东城支行\"}", user.token);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static String text(Activity activity, int id) {

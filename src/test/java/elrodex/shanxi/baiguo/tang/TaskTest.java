@@ -3,21 +3,18 @@ package elrodex.shanxi.baiguo.tang;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -137,10 +134,6 @@ public class TaskTest extends ShopTest {
         return ((TextView) strip.getChildAt(i).findViewById(id)).getText().toString();
     }
 
-    private static void click(RecyclerView list, int position) {
-        rowView(list, position).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     private static JsonObject taskRow(LoginResultBean user, int index) {
         return post("xd-task/list", "{\"limit\":10,\"page\":1}", user.token).getAsJsonObject("data")

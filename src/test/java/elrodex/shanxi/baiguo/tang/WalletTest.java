@@ -106,10 +106,6 @@ public class WalletTest extends ShopTest {
         assertEquals("新人奖励", row(list, 20, R.id.tvRemark));
     }
 
-    private static void card(LoginResultBean user, String bank) {
-        post("user/withdrawal-bank/add", "{\"id\":\"0\",\"cardholder\":\"王五\",\"phone\":\"13900000003\",\"idCard\":\"110101199001011234\","
-                + "\"bankAddress\":\"北京市-市辖区-东城区\",\"bank\":\"" + bank + "\",\"bankAccount\":\"6222000011112222\",\"bankBranch\":\"东城支行\"}", user.token);
-    }
 
     /** The records loaded so far; scrolling to the end lets the list ask for its next page. */
     private static int rows(RecyclerView list) {
@@ -124,9 +120,7 @@ public class WalletTest extends ShopTest {
     /** A view of the row at the adapter position (the wallet's header is position 0), scrolled into sight. */
     private static android.view.View view(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return rowView(list, position).findViewById(id);
     }
 
     private static String row(RecyclerView list, int position, int id) {
